@@ -1,0 +1,8 @@
+package com.gallalio.simple.dialog;
+
+/**
+ * Empty final class that declares no fields, constructors or methods.
+ */
+public final class DialogPlaceholderC {
+
+}

@@ -1,0 +1,14 @@
+package com.gallalio.simple.eventbus;
+
+import java.io.Serializable;
+
+/**
+ * Marker event with no fields, so subscribers react to its type alone.
+ */
+public class PSimImLoginEvent implements Serializable {
+
+    public PSimImLoginEvent(){
+
+    }
+
+}

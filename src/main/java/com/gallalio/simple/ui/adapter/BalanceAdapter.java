@@ -1,0 +1,40 @@
+package com.gallalio.simple.ui.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gallalio.simple.R;
+import com.gallalio.simple.model.entity.MoneyProfit;
+
+import java.util.List;
+
+/**
+ * Shows balance records; type "0" is an outgoing amount and "1" an incoming one.
+ */
+public class BalanceAdapter extends BaseQuickAdapter<MoneyProfit, BaseViewHolder> {
+    public BalanceAdapter(@Nullable List<MoneyProfit> data) {
+        super(R.layout.item_balance, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder h, MoneyProfit d) {
+        // Only these two types set the amount text and colour; any other type leaves tv_money as
+        // it was.
+        switch (d.getType()) {
+            case "0":
+                h.setText(R.id.tv_money, "-" + d.getAmount());
+                h.setTextColor(R.id.tv_money, h.itemView.getResources().getColor(R.color.black));
+                break;
+
+            case "1":
+                h.setText(R.id.tv_money, "+" + d.getAmount());
+                h.setTextColor(R.id.tv_money, h.itemView.getResources().getColor(R.color.color_EC5C69));
+                break;
+        }
+
+        h.setText(R.id.tv_time, d.getCreate_time());
+        h.setText(R.id.tv_type, d.getContent());
+    }
+}
