@@ -74,168 +74,168 @@ public interface PSimHomeContract {
      * signature names.
      */
     interface View extends PSimBaseCommonView {
-        void getRecommendList(PSimBaseResponse<PSimHomeRecommendData> data);
-        void getHotLives(PSimBaseResponse<ArrayList<PSimHotLive>> data);
+        default void getRecommendList(PSimBaseResponse<PSimHomeRecommendData> data) {}
+        default void getHotLives(PSimBaseResponse<ArrayList<PSimHotLive>> data) {}
 
-        void setAttentUser(ArrayList<PSimAttentUser> items);
+        default void setAttentUser(ArrayList<PSimAttentUser> items) {}
 
-        void setAttentUserNo(ArrayList<PSimAttentUser> items);
+        default void setAttentUserNo(ArrayList<PSimAttentUser> items) {}
 
-        void getAnchorMatch(PSimBaseResponse<PSimAnchorMatch> data);
+        default void getAnchorMatch(PSimBaseResponse<PSimAnchorMatch> data) {}
 
-        void setPersonalAnchorInfo(PSimPersonalAnchorInfo data);
+        default void setPersonalAnchorInfo(PSimPersonalAnchorInfo data) {}
 
-        void getMatchList(PSimBaseResponse<PSimSportMatchList> data, String msg);
+        default void getMatchList(PSimBaseResponse<PSimSportMatchList> data, String msg) {}
 
-        void setMatchInfo(PSimMatchList data);
+        default void setMatchInfo(PSimMatchList data) {}
 
-        void votRaceTeam(PSimBaseResponse<PSimMatchVot> data);
+        default void votRaceTeam(PSimBaseResponse<PSimMatchVot> data) {}
 
-        void getQuizList(PSimBaseResponse<PSimQuizList> data, boolean isClear);
+        default void getQuizList(PSimBaseResponse<PSimQuizList> data, boolean isClear) {}
 
-        void getTimeData(ArrayList<PSimSearchTimeBean> data);
+        default void getTimeData(ArrayList<PSimSearchTimeBean> data) {}
 
-        void getFllowMatchList(PSimSportMatchList data);
+        default void getFllowMatchList(PSimSportMatchList data) {}
 
-        void getNews(PSimBaseResponse<PSimNews> data);
+        default void getNews(PSimBaseResponse<PSimNews> data) {}
 
-        void getLiveInfo(boolean isResetRefresh, PSimInfo data);
+        default void getLiveInfo(boolean isResetRefresh, PSimInfo data) {}
 
-        void setUserInfo(PSimUserRegist data);
+        default void setUserInfo(PSimUserRegist data) {}
 
-        void getLiveByAnchorPerson(String data);
+        default void getLiveByAnchorPerson(String data) {}
 
-        void getLiveByAnchorLive(PSimBaseResponse<PSimHotLive> data);
+        default void getLiveByAnchorLive(PSimBaseResponse<PSimHotLive> data) {}
 
         /**
          * This overload takes the bare payload, while the one above takes the envelope. An
          * implementation has to handle both entry points.
          */
-        void getRecommendList(PSimHomeRecommendData data);
+        default void getRecommendList(PSimHomeRecommendData data) {}
 
-        void getUserThirdPrivateAgent(PSimBaseResponse<List<ThirdPrivateAgent>> data);
+        default void getUserThirdPrivateAgent(PSimBaseResponse<List<ThirdPrivateAgent>> data) {}
 
-        void getRealLives(PSimBaseResponse<PSimRealLives> data);
+        default void getRealLives(PSimBaseResponse<PSimRealLives> data) {}
 
         /**
          * Model.getShortVideoList yields a PSimListBean, but this receives a bare list, so the
          * videos are pulled out of the bean first.
          */
-        void getShortVideoList(ArrayList<PSimShortVideo> beans);
+        default void getShortVideoList(ArrayList<PSimShortVideo> beans) {}
 
-        void getVideoInfo(PSimShortVideo bean);
+        default void getVideoInfo(PSimShortVideo bean) {}
 
-        void attentAnchor(PSimBaseResponse data);
+        default void attentAnchor(PSimBaseResponse data) {}
 
-        void getProfitList(PSimBaseResponse<PSimPageInfo<PSimProfit>> data);
+        default void getProfitList(PSimBaseResponse<PSimPageInfo<PSimProfit>> data) {}
 
-        void getCheckIn(PSimBaseResponse<PSimTaskCheck> data);
+        default void getCheckIn(PSimBaseResponse<PSimTaskCheck> data) {}
 
-        void getInviteFriendAward(PSimBaseResponse<PSimTaskCheck> data);
+        default void getInviteFriendAward(PSimBaseResponse<PSimTaskCheck> data) {}
 
-        void getWatchLiveAward(PSimBaseResponse<PSimTaskCheck> data);
+        default void getWatchLiveAward(PSimBaseResponse<PSimTaskCheck> data) {}
 
-        void getSendCommentAward(PSimBaseResponse<PSimTaskCheck> data);
+        default void getSendCommentAward(PSimBaseResponse<PSimTaskCheck> data) {}
 
-        void getTaskInfo(PSimBaseResponse<PSimTaskInfo> data);
+        default void getTaskInfo(PSimBaseResponse<PSimTaskInfo> data) {}
 
-        void getProfitConsumeType(PSimBaseResponse<ArrayList<PSimProfitConsumeType>> data);
+        default void getProfitConsumeType(PSimBaseResponse<ArrayList<PSimProfitConsumeType>> data) {}
 
-        void getMoneyProfitList(PSimBaseResponse<PSimPageInfo<MoneyProfit>> data);
+        default void getMoneyProfitList(PSimBaseResponse<PSimPageInfo<MoneyProfit>> data) {}
 
-        void getNotifyMsg(PSimBaseResponse<PSimNotifyPageInfo<PSimNotifyMsg>> data);
+        default void getNotifyMsg(PSimBaseResponse<PSimNotifyPageInfo<PSimNotifyMsg>> data) {}
 
-        void getMoneyProfitDetail(PSimBaseResponse<MoneyProfitDetail> responseBody);
+        default void getMoneyProfitDetail(PSimBaseResponse<MoneyProfitDetail> responseBody) {}
 
-        void getCouponsList(PSimBaseResponse<ArrayList<Enquity>> pSimBaseResponse);
+        default void getCouponsList(PSimBaseResponse<ArrayList<Enquity>> pSimBaseResponse) {}
 
-        void getVipModelList(PSimBaseResponse<ArrayList<PSimAIModelPac>> pSimBaseResponse);
+        default void getVipModelList(PSimBaseResponse<ArrayList<PSimAIModelPac>> pSimBaseResponse) {}
 
         /**
          * The map matches the Model.getRecentMatchCount payload. The match string is not part of
          * that response and is supplied separately.
          */
-        void getRecentMatchCount(Map<String, Integer> matchList, String match);
+        default void getRecentMatchCount(Map<String, Integer> matchList, String match) {}
 
-        void createVIPOrder(PSimBaseResponse<PSimAICreateResult> data);
+        default void createVIPOrder(PSimBaseResponse<PSimAICreateResult> data) {}
 
-        void attentAnchorFollow(PSimBaseResponse data);
+        default void attentAnchorFollow(PSimBaseResponse data) {}
 
-        void getFirstVipAward(PSimBaseResponse data);
+        default void getFirstVipAward(PSimBaseResponse data) {}
 
-        void checkFirstVipAward(PSimBaseResponse<PSimCheckVipAwardResult> data);
+        default void checkFirstVipAward(PSimBaseResponse<PSimCheckVipAwardResult> data) {}
 
-        void getHomePopAd(PSimBaseResponse<PSimHomeAd> data);
+        default void getHomePopAd(PSimBaseResponse<PSimHomeAd> data) {}
 
-        void getExpertHome(PSimGetExpertHome data);
+        default void getExpertHome(PSimGetExpertHome data) {}
 
-        void getExpertPlan(PSimGetExpertPlan data);
+        default void getExpertPlan(PSimGetExpertPlan data) {}
 
         /**
          * Model.getExpertPlanList returns a PSimRedFormExpertPlanList, so the plans are unwrapped
          * into a list first. The isClear flag does not come from the response.
          */
-        void getExpertPlanList(ArrayList<PSimRedFormPlans> data, boolean isClear);
+        default void getExpertPlanList(ArrayList<PSimRedFormPlans> data, boolean isClear) {}
 
-        void getExpertPlanListHistory(ArrayList<PSimRedFormPlans> data, boolean isClear);
+        default void getExpertPlanListHistory(ArrayList<PSimRedFormPlans> data, boolean isClear) {}
 
         /**
          * Model.getExpertList returns a PSimRedFormExpertList, so the experts are unwrapped into
          * this list first.
          */
-        void getExpertList(ArrayList<PSimRedFormExpert> data);
+        default void getExpertList(ArrayList<PSimRedFormExpert> data) {}
 
-        void getLiveExpertPlanList(ArrayList<PSimGetExpertPlan> pSimRedFormPlans);
+        default void getLiveExpertPlanList(ArrayList<PSimGetExpertPlan> pSimRedFormPlans) {}
 
-        void getRaceTag(PSimRaceTagBean data);
+        default void getRaceTag(PSimRaceTagBean data) {}
 
-        void getRaceSubTab(ArrayList<PSimRaceSubTabBean> data);
+        default void getRaceSubTab(ArrayList<PSimRaceSubTabBean> data) {}
 
-        void redFormHome(PSimBaseResponse<PSimRedFormHome> data);
+        default void redFormHome(PSimBaseResponse<PSimRedFormHome> data) {}
 
         /**
          * This is fed from Model.getFormHomePageRaces, which returns a PSimRedFormRacesList. The
          * raceType value is not in that Model call and comes from the caller.
          */
-        void renderFormRaces(List<PSimRedFormRace> redFormRaces , int raceType);
+        default void renderFormRaces(List<PSimRedFormRace> redFormRaces , int raceType) {}
 
-        void getSendFirstGiftAward(PSimBaseResponse<PSimTaskCheck> data);
+        default void getSendFirstGiftAward(PSimBaseResponse<PSimTaskCheck> data) {}
 
-        void attentMatch(PSimBaseResponse data);
+        default void attentMatch(PSimBaseResponse data) {}
 
-        void searchMatchScore(PSimSportMatchScoreList pSimBaseResponse);
+        default void searchMatchScore(PSimSportMatchScoreList pSimBaseResponse) {}
 
-        void searchLeagueMatchScore(PSimLeagueMatchBean pSimBaseResponse);
+        default void searchLeagueMatchScore(PSimLeagueMatchBean pSimBaseResponse) {}
 
-        void searchTeamScore(PSimLeagueMatchBean data);
+        default void searchTeamScore(PSimLeagueMatchBean data) {}
 
-        void searchAllMatchScore(PSimSearchAllMatchScoreBean data);
+        default void searchAllMatchScore(PSimSearchAllMatchScoreBean data) {}
 
-        void getShareMessageAward(PSimBaseResponse<PSimTaskCheck> responseBody);
+        default void getShareMessageAward(PSimBaseResponse<PSimTaskCheck> responseBody) {}
 
-        void searchUser(PSimBaseResponse<ArrayList<RecommendExpert>> pSimBaseResponse);
+        default void searchUser(PSimBaseResponse<ArrayList<RecommendExpert>> pSimBaseResponse) {}
 
-        void getRecommendExpert(PSimBaseResponse<ArrayList<RecommendExpert>> pSimBaseResponse);
+        default void getRecommendExpert(PSimBaseResponse<ArrayList<RecommendExpert>> pSimBaseResponse) {}
 
-        void addWatchLiveStage(PSimBaseResponse<String> data);
+        default void addWatchLiveStage(PSimBaseResponse<String> data) {}
 
-        void addSendCommentStage(PSimBaseResponse<String> data);
+        default void addSendCommentStage(PSimBaseResponse<String> data) {}
 
-        void availablePackage(PSimBaseResponse<ArrayList<PSimRedPacketMsg>> pSimBaseResponse);
+        default void availablePackage(PSimBaseResponse<ArrayList<PSimRedPacketMsg>> pSimBaseResponse) {}
 
-        void updateThirdMember(PSimBaseResponse<ThirdMemberData> data);
+        default void updateThirdMember(PSimBaseResponse<ThirdMemberData> data) {}
 
         /**
          * The code string arrives beside the response, matching the argument given to
          * Presenter.freeVipSenderHandle.
          */
-        void freeVipSenderHandle(String data , PSimBaseResponse<AdSenderHandleData> responseBody);
+        default void freeVipSenderHandle(String data , PSimBaseResponse<AdSenderHandleData> responseBody) {}
 
-        void useCoupon(PSimBaseResponse data);
+        default void useCoupon(PSimBaseResponse data) {}
 
-        void showContent();
+        default void showContent() {}
 
-        void showMgs(String msg);
+        default void showMgs(String msg) {}
     }
 
     /**
@@ -313,6 +313,8 @@ public interface PSimHomeContract {
         Flowable<PSimBaseResponse<PSimPageInfo<MoneyProfit>>> getMoneyProfitList(FormBody formBody);
 
         Flowable<PSimBaseResponse<PSimNotifyPageInfo<PSimNotifyMsg>>> getNotifyMsg(FormBody formBody);
+
+        Flowable<PSimBaseResponse<PSimNews>> getNews(FormBody params);
 
         Flowable<PSimBaseResponse<MoneyProfitDetail>> getMoneyProfitDetail(FormBody formBody);
 

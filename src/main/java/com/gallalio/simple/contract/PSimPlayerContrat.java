@@ -66,33 +66,33 @@ public interface PSimPlayerContrat {
      * only unwrapped data. The caller must unwrap the response before calling those.
      */
     interface View extends PSimBaseCommonView{
-        void setMatchInfo(PSimMatchList response);
-        void attentMatch(PSimBaseResponse response);
-        void getLiveInfo(PSimBaseResponse<PSimInfo> response);
+        default void setMatchInfo(PSimMatchList response) {}
+        default void attentMatch(PSimBaseResponse response) {}
+        default void getLiveInfo(PSimBaseResponse<PSimInfo> response) {}
 
         /**
          * This getLiveInfo overload takes already-unwrapped info and chat data plus a needGetChat
          * flag. Keep it distinct from the envelope version above.
          */
-        void getLiveInfo(boolean needGetChat, PSimInfo infoData, PSimChatResponse chatData);
+        default void getLiveInfo(boolean needGetChat, PSimInfo infoData, PSimChatResponse chatData) {}
 
-        void getOnline(PSimOnline onlineData);
-        void setLiveChat(PSimChatResponse chatResponse);
-        void setNotalk(ArrayList<PSimUserRegist> resposneList);
-        void adSenderHandle(String param, PSimBaseResponse<AdSenderHandleData> response);
-        void freeVipSenderHandle(String param, PSimBaseResponse<AdSenderHandleData> response);
-        void addOperateFriend(String toHelperUid);
-        void availablePackage(PSimBaseResponse<ArrayList<PSimRedPacketMsg>> response);
-        void drawPackage(PSimBaseResponse<PSimRedPacketResult> response);
-        void drawHistoryList(PSimBaseResponse<PSimPageInfo<PSimDrawHistory>> response);
-        void sendHistoryList(PSimBaseResponse<PSimPageInfo<PSimSendHistory>> response);
-        void returnHistoryList(PSimBaseResponse<PSimPageInfo<PSimReturnHistory>> response);
-        void sendPackage(PSimBaseResponse<PSimSendRedpResult> response);
-        void packageList(PSimBaseResponse<PSimRedpacketList> response);
-        void packageWinnerList(PSimBaseResponse<PSimPageInfo<PSimRedPacketRecord>> response);
-        void sendSuccess(String s);
-        void getQuizBalance(PSimBaseResponse<PSimQuizBean> response);
-        void showMessage(String message);
+        default void getOnline(PSimOnline onlineData) {}
+        default void setLiveChat(PSimChatResponse chatResponse) {}
+        default void setNotalk(ArrayList<PSimUserRegist> resposneList) {}
+        default void adSenderHandle(String param, PSimBaseResponse<AdSenderHandleData> response) {}
+        default void freeVipSenderHandle(String param, PSimBaseResponse<AdSenderHandleData> response) {}
+        default void addOperateFriend(String toHelperUid) {}
+        default void availablePackage(PSimBaseResponse<ArrayList<PSimRedPacketMsg>> response) {}
+        default void drawPackage(PSimBaseResponse<PSimRedPacketResult> response) {}
+        default void drawHistoryList(PSimBaseResponse<PSimPageInfo<PSimDrawHistory>> response) {}
+        default void sendHistoryList(PSimBaseResponse<PSimPageInfo<PSimSendHistory>> response) {}
+        default void returnHistoryList(PSimBaseResponse<PSimPageInfo<PSimReturnHistory>> response) {}
+        default void sendPackage(PSimBaseResponse<PSimSendRedpResult> response) {}
+        default void packageList(PSimBaseResponse<PSimRedpacketList> response) {}
+        default void packageWinnerList(PSimBaseResponse<PSimPageInfo<PSimRedPacketRecord>> response) {}
+        default void sendSuccess(String s) {}
+        default void getQuizBalance(PSimBaseResponse<PSimQuizBean> response) {}
+        default void showMessage(String message) {}
     }
     /**
      * Presenter methods take plain values, so building the FormBody each Model call needs is left

@@ -5,21 +5,27 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.gallalio.common.tools.PsimActivityManager;
 import com.gallalio.simple.contract.PSimPlayerContrat;
 import com.gallalio.simple.model.PSimPlayerModel;
-import com.gallalio.simple.model.entity.PSimAvailablePackage;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
 import com.gallalio.simple.model.entity.PSimChatResponse;
 import com.gallalio.simple.model.entity.PSimMatchList;
-import com.gallalio.simple.model.entity.PSimMatchLive;
+import com.gallalio.simple.model.entity.PSimInfo;
 import com.gallalio.simple.model.entity.PSimOnline;
-import com.gallalio.simple.model.entity.PSimPackageHistory;
-import com.gallalio.simple.model.entity.PSimPackageWinner;
-import com.gallalio.simple.model.entity.PSimVideoPackage;
+import com.gallalio.simple.model.entity.PSimPageInfo;
+import com.gallalio.simple.model.entity.PSimDrawHistory;
+import com.gallalio.simple.model.entity.PSimSendHistory;
+import com.gallalio.simple.model.entity.PSimReturnHistory;
+import com.gallalio.simple.model.entity.PSimRedPacketRecord;
+import com.gallalio.simple.model.entity.PSimRedPacketMsg;
+import com.gallalio.simple.model.entity.PSimRedPacketResult;
+import com.gallalio.simple.model.entity.PSimSendRedpResult;
+import com.gallalio.simple.model.entity.PSimQuizBean;
+import com.gallalio.simple.model.entity.PSimRedpacketList;
 import com.gallalio.simple.net.PsimRxScheduler;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.util.PsimToastUtils;
 import com.gallalio.simple.util.PsimUserInstance;
 
-import java.util.List;
+import java.util.ArrayList;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
@@ -45,7 +51,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
     public void adSenderHandle(final String video_ad_id) {
         if (!isViewAttached()) return;
 
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("video_ad_id", video_ad_id)
                 .build();
 
@@ -76,7 +82,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      */
     public void addOperateFriend(String liveId,String operateUid) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("operate_uid",operateUid)
                 .add("liveid",liveId)
                 .build();
@@ -106,7 +112,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
     @Override
     public void attentMatch(String matchId, int matchKind, String type) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("matchid", matchId)
                 .add("type", type)
                 .build();
@@ -151,14 +157,14 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
         if (!isViewAttached()) return;
         // The spinner is opened here and closed in both handlers below.
         view.popPSimProgress();
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("anchorid",anchorid)
                 .build();
-        model.availablePackage(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<List<PSimAvailablePackage>>> Flo_io_main())
-                .as(view.<PSimBaseResponse<List<PSimAvailablePackage>>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<List<PSimAvailablePackage>>>() {
+        model.availablePackage(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<ArrayList<PSimRedPacketMsg>>> Flo_io_main())
+                .as(view.<PSimBaseResponse<ArrayList<PSimRedPacketMsg>>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<ArrayList<PSimRedPacketMsg>>>() {
                     @Override
-                    public void accept(PSimBaseResponse<List<PSimAvailablePackage>> ret) throws Exception {
+                    public void accept(PSimBaseResponse<ArrayList<PSimRedPacketMsg>> ret) throws Exception {
                         if(ret.isSuccess()){
                             view.availablePackage(ret);
                         }else {
@@ -180,14 +186,14 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      */
     public void drawHistoryList(final int page) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("page", String.valueOf(page))
                 .build();
-        model.drawHistoryList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimPackageHistory>> Flo_io_main())
-                .as(view.<PSimBaseResponse<PSimPackageHistory>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<PSimPackageHistory>>() {
+        model.drawHistoryList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo<PSimDrawHistory>>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimPageInfo<PSimDrawHistory>>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimPageInfo<PSimDrawHistory>>>() {
                     @Override
-                    public void accept(PSimBaseResponse<PSimPackageHistory> ret) throws Exception {
+                    public void accept(PSimBaseResponse<PSimPageInfo<PSimDrawHistory>> ret) throws Exception {
                         if(ret.isSuccess()){
                             view.drawHistoryList(ret);
                         }else {
@@ -210,14 +216,14 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
         if (!isViewAttached()) return;
         // The spinner is opened here and closed by whichever handler runs.
         view.popPSimProgress();
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("orderid",orderid)
                 .build();
-        model.drawPackage(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<Object>> Flo_io_main())
-                .as(view.<PSimBaseResponse<Object>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<Object>>() {
+        model.drawPackage(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimRedPacketResult>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimRedPacketResult>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimRedPacketResult>>() {
                     @Override
-                    public void accept(PSimBaseResponse<Object> ret) throws Exception {
+                    public void accept(PSimBaseResponse<PSimRedPacketResult> ret) throws Exception {
                         // The response goes to the view whether or not it succeeded, so the view
                         // must check the status itself.
                         view.drawPackage(ret);
@@ -236,7 +242,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
     @Override
     public void freeVipSenderHandle(final String type) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("type", type)
                 .build();
 
@@ -266,7 +272,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      * handler tolerates a null response but passes its data through even when it is null.
      */
     public void getLiveChat(String liveid) {
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("liveid",liveid)
                 .build();
         model.getLiveChat(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimChatResponse>> Flo_io_main())
@@ -295,14 +301,14 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
         // Progress is shown only after both early returns, so an early return never leaves a
         // spinner open.
         view.popPSimProgress();
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("liveid", liveid)
                 .build();
-        model.getLiveInfo(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimMatchLive>> Flo_io_main())
-                .as(view.<PSimBaseResponse<PSimMatchLive>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<PSimMatchLive>>() {
+        model.getLiveInfo(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimInfo>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimInfo>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimInfo>>() {
                     @Override
-                    public void accept(PSimBaseResponse<PSimMatchLive> res) throws Exception {
+                    public void accept(PSimBaseResponse<PSimInfo> res) throws Exception {
                         if(view == null) return;
                         // The whole response is passed through unchecked; success handling is left
                         // to the view.
@@ -322,7 +328,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
     @Override
     public void getMatchInfo(String matchid, int matchKind) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("matchid",matchid)
                 .build();
         Flowable<PSimBaseResponse<PSimMatchList>> result;
@@ -357,7 +363,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
     @Override
     public void getOnline(String userId) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("userid",userId)
                 .build();
         model.getOnline(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimOnline>> Flo_io_main())
@@ -389,15 +395,15 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      */
     public void getQuizBalance(final String quiz_id) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("quiz_id", quiz_id)
                 .build();
 
-        model.getQuizBalance(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<Double>> Flo_io_main())
-                .as(view.<PSimBaseResponse<Double>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<Double>>() {
+        model.getQuizBalance(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimQuizBean>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimQuizBean>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimQuizBean>>() {
                     @Override
-                    public void accept(PSimBaseResponse<Double> res) throws Exception {
+                    public void accept(PSimBaseResponse<PSimQuizBean> res) throws Exception {
                         if (res.isSuccess()){
                             view.getQuizBalance(res);
                         }else{
@@ -421,11 +427,11 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      * form with no parameters.
      */
     public void packageList() {
-        model.packageList(new FormBody.Builder().build()).compose(PsimRxScheduler.<PSimBaseResponse<List<PSimVideoPackage>>> Flo_io_main())
-                .as(view.<PSimBaseResponse<List<PSimVideoPackage>>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<List<PSimVideoPackage>>>() {
+        model.packageList(new FormBody.Builder().build()).compose(PsimRxScheduler.<PSimBaseResponse<PSimRedpacketList>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimRedpacketList>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimRedpacketList>>() {
                     @Override
-                    public void accept(PSimBaseResponse<List<PSimVideoPackage>> ret) throws Exception {
+                    public void accept(PSimBaseResponse<PSimRedpacketList> ret) throws Exception {
                         if(ret.isSuccess()){
                             view.packageList(ret);
                         }else {
@@ -447,15 +453,15 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      */
     public void packageWinnerList(String orderid, int page) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("orderid",orderid)
                 .add("page",String.valueOf(page))
                 .build();
-        model.packageWinnerList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<List<PSimPackageWinner>>> Flo_io_main())
-                .as(view.<PSimBaseResponse<List<PSimPackageWinner>>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<List<PSimPackageWinner>>>() {
+        model.packageWinnerList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo<PSimRedPacketRecord>>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimPageInfo<PSimRedPacketRecord>>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimPageInfo<PSimRedPacketRecord>>>() {
                     @Override
-                    public void accept(PSimBaseResponse<List<PSimPackageWinner>> ret) throws Exception {
+                    public void accept(PSimBaseResponse<PSimPageInfo<PSimRedPacketRecord>> ret) throws Exception {
                         if(ret.isSuccess()){
                             view.packageWinnerList(ret);
                         }else {
@@ -477,14 +483,14 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      */
     public void returnHistoryList(int page) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("page", String.valueOf(page))
                 .build();
-        model.returnHistoryList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimPackageHistory>> Flo_io_main())
-                .as(view.<PSimBaseResponse<PSimPackageHistory>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<PSimPackageHistory>>() {
+        model.returnHistoryList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo<PSimReturnHistory>>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimPageInfo<PSimReturnHistory>>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimPageInfo<PSimReturnHistory>>>() {
                     @Override
-                    public void accept(PSimBaseResponse<PSimPackageHistory> ret) throws Exception {
+                    public void accept(PSimBaseResponse<PSimPageInfo<PSimReturnHistory>> ret) throws Exception {
                         if(ret.isSuccess()){
                             view.returnHistoryList(ret);
                         }else {
@@ -508,7 +514,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      */
     public void sendGift(String count, String anchorid, String liveid, String giftid, String bag) {
 
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("count",count)
                 .add("anchorid",anchorid)
                 .add("bag",bag)
@@ -564,14 +570,14 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
      */
     public void sendHistoryList(int page) {
         if (!isViewAttached()) return;
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("page", String.valueOf(page))
                 .build();
-        model.sendHistoryList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimPackageHistory>> Flo_io_main())
-                .as(view.<PSimBaseResponse<PSimPackageHistory>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<PSimPackageHistory>>() {
+        model.sendHistoryList(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimPageInfo<PSimSendHistory>>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimPageInfo<PSimSendHistory>>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimPageInfo<PSimSendHistory>>>() {
                     @Override
-                    public void accept(PSimBaseResponse<PSimPackageHistory> ret) throws Exception {
+                    public void accept(PSimBaseResponse<PSimPageInfo<PSimSendHistory>> ret) throws Exception {
                         if(ret.isSuccess()){
                             view.sendHistoryList(ret);
                         }else {
@@ -596,18 +602,18 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
         if (!isViewAttached()) return;
         // The spinner is opened before the request and closed in both handlers.
         view.popPSimProgress();
-        RequestBody requestBody = new FormBody.Builder()
+        FormBody requestBody = new FormBody.Builder()
                 .add("lm_id",lm_id)
                 .add("anchorid",anchorid)
                 .add("liveid",liveid)
                 .add("only_room",only_room)
                 .add("only_attent",only_attent)
                 .build();
-        model.sendPackage(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<Object>> Flo_io_main())
-                .as(view.<PSimBaseResponse<Object>>disposeAuto())
-                .subscribe(new Consumer<PSimBaseResponse<Object>>() {
+        model.sendPackage(requestBody).compose(PsimRxScheduler.<PSimBaseResponse<PSimSendRedpResult>> Flo_io_main())
+                .as(view.<PSimBaseResponse<PSimSendRedpResult>>disposeAuto())
+                .subscribe(new Consumer<PSimBaseResponse<PSimSendRedpResult>>() {
                     @Override
-                    public void accept(PSimBaseResponse<Object> ret) throws Exception {
+                    public void accept(PSimBaseResponse<PSimSendRedpResult> ret) throws Exception {
 
                         // The response goes to the view whether or not it succeeded, so the view
                         // must inspect the status.

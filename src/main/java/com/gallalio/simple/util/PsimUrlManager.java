@@ -24,6 +24,7 @@ public class PsimUrlManager {
     public static String getBaseUrl() {
         // canPos must stay within 0..baseUrls.length-1, or this throws
         // ArrayIndexOutOfBoundsException.
-        return PsimUrlManager.getInstance().baseUrls[PsimUrlManager.getInstance().canPos];
+        // The system property psim.api.base, when set, replaces baseUrls (e.g. a local server).
+        return System.getProperty("psim.api.base", PsimUrlManager.getInstance().baseUrls[PsimUrlManager.getInstance().canPos]);
     }
 }

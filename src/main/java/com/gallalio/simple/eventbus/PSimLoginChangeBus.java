@@ -1,0 +1,9 @@
+package com.gallalio.simple.eventbus;
+
+import java.io.Serializable;
+
+/**
+ * Posted when the user logs in or out.
+ */
+public class PSimLoginChangeBus implements Serializable {
+}

@@ -1,0 +1,68 @@
+package com.gallalio.simple.model.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A red packet the user drew. The JSON names are camelCase; snake_case is accepted too. category is "gift" or "gold".
+ */
+public class PSimDrawHistory implements Serializable {
+    private String category;
+    private String icon;
+    private int amount;
+    @SerializedName(value = "goldAmount", alternate = {"gold_amount"})
+    private int goldAmount;
+    @SerializedName(value = "senderFromText", alternate = {"sender_from_text"})
+    private String senderFromText;
+    @SerializedName(value = "createTime", alternate = {"create_time"})
+    private String createTime;
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public int getGoldAmount() {
+        return goldAmount;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getSenderFromText() {
+        return senderFromText;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public void setGoldAmount(int goldAmount) {
+        this.goldAmount = goldAmount;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setSenderFromText(String senderFromText) {
+        this.senderFromText = senderFromText;
+    }
+}

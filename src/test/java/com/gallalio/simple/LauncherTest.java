@@ -1,0 +1,50 @@
+package com.gallalio.simple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.gallalio.simple.base.PsimApp;
+import com.gallalio.simple.ui.act.PSimHomeActivity;
+import com.gallalio.simple.util.PsimUserInstance;
+import com.gallalio.standin.ApiStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private ApiStandIn server;
+
+    @Before
+    public void setUp() {
+        server = TestApi.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void appStartsFromManifestLoadsConfigAndShowsFourTabs() {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof PsimApp);
+        PSimHomeActivity home = Robolectric.buildActivity(PSimHomeActivity.class).setup().get();
+        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        assertTrue(PsimApp.site_h5_prep_domain.startsWith("http://127.0.0.1:"));
+        int[] ids = {R.id.tv_tab_home, R.id.tv_tab_video, R.id.tv_tab_message, R.id.tv_tab_my};
+        String[] labels = {"首页", "短视频", "消息", "我的"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(labels[i], ((TextView) home.findViewById(ids[i])).getText().toString());
+        }
+        home.findViewById(R.id.tv_tab_my).performClick();
+        assertEquals(0xFF1E6FE0, ((TextView) home.findViewById(R.id.tv_tab_my)).getCurrentTextColor());
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the JPush Android SDK (not served in Maven Central): the result of an SDK command.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+    public int cmd;
+    public int errorCode;
+    public String msg;
+
+    public CmdMessage() {
+    }
+
+    public CmdMessage(int cmd, int errorCode, String msg) {
+        this.cmd = cmd;
+        this.errorCode = errorCode;
+        this.msg = msg;
+    }
+
+    @Override
+    public String toString() {
+        return "CmdMessage{cmd=" + cmd + ", errorCode=" + errorCode + ", msg='" + msg + "'}";
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Tencent IM SDK V2 (served 5.1.62 lacks these classes and needs native libraries):
+// the text of a text message.
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem extends V2TIMElem {
+    private final String text;
+
+    V2TIMTextElem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
