@@ -28,6 +28,8 @@ public final class StandInData {
 
     static final long CODE_LIFETIME_MS = 5 * 60 * 1000L;
 
+    /** The whole seed, for the endpoint groups that keep their own sections of it. */
+    final JsonObject root;
     final JsonObject config;
     final JsonArray emoji;
     final JsonArray liveBadge;
@@ -58,7 +60,7 @@ public final class StandInData {
 
     StandInData(String json) {
         long nowSec = System.currentTimeMillis() / 1000;
-        JsonObject root = JsonParser.parseString(json).getAsJsonObject();
+        root = JsonParser.parseString(json).getAsJsonObject();
         config = root.getAsJsonObject("config");
         emoji = root.has("emoji") ? root.getAsJsonArray("emoji") : new JsonArray();
         liveBadge = root.has("live_badge") ? root.getAsJsonArray("live_badge") : new JsonArray();
