@@ -45,7 +45,8 @@ public final class ApiStandIn {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final boolean VERBOSE = Boolean.getBoolean("standin.verbose");
 
-    private final StandInData data;
+    /** Package-private: test code in this package may change the state (e.g. give a balance). */
+    final StandInData data;
     /** Path in lower case ("/api/user/login") -> handler. The app spells some paths with other case. */
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer server;
@@ -54,10 +55,16 @@ public final class ApiStandIn {
         this.data = data;
         UserEndpoints.register(this);
         FeedEndpoints.register(this);
+        RoomEndpoints.register(this);
+        MeEndpoints.register(this);
+        ExpertEndpoints.register(this);
+        HomeEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        FileEndpoints.register(server, data);
         server.start();
         data.host = "http://127.0.0.1:" + server.getAddress().getPort();
+        ChatEndpoints.register(this, server);
     }
 
     /** Starts a server on a free port, loaded from the seed data (see loadSeed). */
@@ -101,16 +108,6 @@ public final class ApiStandIn {
     public String lastCodeFor(String phone) {
         synchronized (data) {
             return data.lastCodeFor(phone);
-        }
-    }
-
-    /** For tests only (the seed gives no one a balance that pays): adds to the user's balance. */
-    public void addMoney(String phone, double amount) {
-        synchronized (data) {
-            JsonObject user = data.userByPhone(phone);
-            if (user == null) throw new IllegalArgumentException("no user with phone " + phone);
-            user.addProperty("money", StandInData.money(StandInData.moneyOf(user) + amount));
-            data.addBill(user, "1", amount, "测试充值", "9");
         }
     }
 

@@ -24,6 +24,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
+    /** Log tag for the adapters' own logging. */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     /** The list given to the constructor or setNewData, kept by reference (callers add to it and notify). */
     protected List<T> mData;
     protected int mLayoutResId;

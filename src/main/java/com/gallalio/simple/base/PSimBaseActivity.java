@@ -11,15 +11,24 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.gallalio.simple.R;
+import com.gallalio.simple.eventbus.AiOrderSuccessEvent;
+import com.gallalio.simple.model.entity.PSimQCloudData;
 import com.gallalio.simple.presenter.PSimBasePresenter;
+import com.gallalio.simple.util.PsimToastUtils;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.widget.PsimDialogs;
+import com.tencent.cos.CosStandIn;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
 
 /**
  * Base of the app's screens: a title bar above the subclass layout, ButterKnife binding, the
@@ -32,6 +41,12 @@ public abstract class PSimBaseActivity<P extends PSimBasePresenter> extends AppC
     protected Context context;
     private Unbinder unbinder;
     private Dialog progress;
+    private OnUploadFinshListener uploadFinshListener;
+
+    /** Told the url of an image uploaded by upLoadPsimImage. */
+    public interface OnUploadFinshListener {
+        void onFinish(String url);
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,8 +97,43 @@ public abstract class PSimBaseActivity<P extends PSimBasePresenter> extends AppC
                 : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    /**
+     * A paid VIP order (posted by PSimVIPCenterActivity). It also gives EventBus a subscriber
+     * method on screens that register without one of their own (the VIP centre).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAiOrderSuccess(AiOrderSuccessEvent event) {
+    }
+
     public boolean isFastClick() {
         return PsimUserInstance.getInstance().isFastClick();
+    }
+
+    public void setOnUploadFinshListener(OnUploadFinshListener listener) {
+        this.uploadFinshListener = listener;
+    }
+
+    /** Uploads the image at path to cloud storage (COS) into the folder the keys allow. */
+    public void upLoadPsimImage(PSimQCloudData keys, String path, boolean showProgress) {
+        if (showProgress) {
+            popPSimProgress();
+        }
+        String key = keys.getDir() + new File(path).getName();
+        CosStandIn.upload(keys.getHost(), keys.getBucket(), key, keys.getToken(), path, new CosStandIn.Callback() {
+            @Override
+            public void onSuccess(String url) {
+                hidePSimProgress();
+                if (uploadFinshListener != null) {
+                    uploadFinshListener.onFinish(url);
+                }
+            }
+
+            @Override
+            public void onFail(String message) {
+                hidePSimProgress();
+                PsimToastUtils.showT("图片上传失败");
+            }
+        });
     }
 
     @Override

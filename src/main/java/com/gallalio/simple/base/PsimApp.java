@@ -12,11 +12,17 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.common.tools.PsimActivityManager;
+import com.gallalio.simple.eventbus.ImLoginSuccessEvent;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMUserStatus;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,6 +34,8 @@ import java.util.Map;
  */
 public class PsimApp extends Application {
 
+    /** The IM app id (the code names none; the stand-in IM takes any positive id). */
+    private static final int IM_SDK_APP_ID = 1400000001;
     private static PsimApp sInstance;
     public static String site_h5_prep_domain;
     public static MutableLiveData<List<V2TIMFriendInfo>> friendsList = new MutableLiveData<>();
@@ -66,5 +74,29 @@ public class PsimApp extends Application {
             jpushMsg.putAll(JSON.parseObject(push, new TypeReference<Map<String, String>>() {
             }));
         }
+        V2TIMManager.getInstance().initSDK(this, IM_SDK_APP_ID, new V2TIMSDKConfig());
+        imLogin();
+    }
+
+    /**
+     * Logs the logged-in user into the IM, then posts ImLoginSuccessEvent. The user's token goes as
+     * the userSig: nothing in the code carries another.
+     */
+    public void imLogin() {
+        PSimUserRegist user = PsimUserInstance.getInstance().getUserinfo();
+        if (!PsimUserInstance.getInstance().visitorIsLogin2()) {
+            return;
+        }
+        V2TIMManager.getInstance().login(user.getId(), user.getToken(), new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+                EventBus.getDefault().post(new ImLoginSuccessEvent());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Logger.e("IM login failed: " + code + " " + desc);
+            }
+        });
     }
 }

@@ -406,6 +406,16 @@ public class PsimUserInstance {
     }
 
     /**
+     * 直播间私聊开关
+     */
+    public boolean isShowPrivateChat() {
+        if (getUserConfig() != null && getUserConfig().getConfig() != null) {
+            return "1".equals(getUserConfig().getConfig().getSwitch_private_chat());
+        }
+        return false;
+    }
+
+    /**
      * 记录账变
      */
     public boolean isShowBalance() {

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * An expert plan (tip). plan_status is "0" not started, "1" running; publish_time is "yyyy-MM-dd HH:mm:ss";
- * sport_id 1 is football, 2 basketball.
+ * sport_id 1 is football, 2 basketball. The detail (getExpertPlan) adds is_unlock, content, expert_id
+ * and records.
  */
 public class PSimGetExpertPlan implements Serializable {
     private String id;
@@ -16,6 +17,28 @@ public class PSimGetExpertPlan implements Serializable {
     private int unlock_price;
     private Expert expert;
     private List<Prediction> predictions;
+    /** "1" once the viewer may read content (unlocked, free or own plan). */
+    private String is_unlock;
+    private String content;
+    private String expert_id;
+    /** The expert's latest results. */
+    private List<PSimRedFormPlan> records;
+
+    public String getIs_unlock() {
+        return is_unlock;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getExpert_id() {
+        return expert_id;
+    }
+
+    public List<PSimRedFormPlan> getRecords() {
+        return records;
+    }
 
     public Expert getExpert() {
         return expert;

@@ -9,6 +9,7 @@ import java.util.List;
  */
 public class PSimLoginConfig implements Serializable {
     private String switch_room_player_contact;
+    private String switch_private_chat;
     private String switch_balance;
     private String switch_playback_check;
     private String switch_redform_check;
@@ -394,5 +395,13 @@ public class PSimLoginConfig implements Serializable {
 
     public void setUl_switch_userchat_to_expert(int ul_switch_userchat_to_expert) {
         this.ul_switch_userchat_to_expert = ul_switch_userchat_to_expert;
+    }
+
+    public String getSwitch_private_chat() {
+        return switch_private_chat;
+    }
+
+    public void setSwitch_private_chat(String switch_private_chat) {
+        this.switch_private_chat = switch_private_chat;
     }
 }

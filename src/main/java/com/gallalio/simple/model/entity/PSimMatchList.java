@@ -1,10 +1,12 @@
 package com.gallalio.simple.model.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One match. sport_id is 1 for football, 2 for basketball; status is the match state as text;
- * time is the start in unix seconds; attented is "1" when the user follows the match.
+ * time is the start in unix seconds; attented is "1" when the user follows the match; videos are
+ * its live and playback sources (match info only).
  */
 public class PSimMatchList implements Serializable {
     private String id;
@@ -15,6 +17,21 @@ public class PSimMatchList implements Serializable {
     private PSimMatchevent matchevent;
     private PSimTeamInfo hometeam;
     private PSimTeamInfo awayteam;
+    private int home_score;
+    private int away_score;
+    private List<PSimVideoPlayBackBean> videos;
+
+    public int getHome_score() {
+        return home_score;
+    }
+
+    public int getAway_score() {
+        return away_score;
+    }
+
+    public List<PSimVideoPlayBackBean> getVideos() {
+        return videos;
+    }
 
     public String getAttented() {
         return attented;

@@ -108,6 +108,7 @@ public class PSimChatUserActivity extends PSimBaseActivity {
         if (mChatInfo == null) {
             return;
         }
+        EventBus.getDefault().register(this);
         tv_name.setText(mChatInfo.getChatName());
         if (mChatInfo != null && tv_name != null) {
             tv_name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, mChatInfo.getVip_level() > 0 ? R.mipmap.ic_vip : 0, 0);
@@ -199,8 +200,8 @@ public class PSimChatUserActivity extends PSimBaseActivity {
     }
 
     /**
-     * Shows the online marker from the first status whose user id equals the id from
-     * PsimUserInstance. A null or empty list leaves the marker unchanged.
+     * Shows the online marker from the first status whose user id is the chat partner's. A null
+     * or empty list leaves the marker unchanged.
      */
     private void setUserStatus(List<V2TIMUserStatus> v2TIMUserStatuses) {
         Logger.e("setUserStatus  1");
@@ -212,7 +213,7 @@ public class PSimChatUserActivity extends PSimBaseActivity {
             if (userStatus == null) {
                 continue;
             }
-            if (!TextUtils.equals(userStatus.getUserID(), PsimUserInstance.getInstance().getUserinfo().getId())) {
+            if (!TextUtils.equals(userStatus.getUserID(), mChatInfo.getId())) {
                 continue;
             }
             // Stored on mChatInfo, which is also the object "send" passes to the chat screen.
@@ -355,6 +356,7 @@ public class PSimChatUserActivity extends PSimBaseActivity {
                 V2TIMManager.getInstance().unsubscribeUserStatus(ids, null);
             }
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,8 @@
 package com.gallalio.simple.ui.act;
 
+import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -10,13 +12,23 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
+import com.gallalio.common.model.PSimHotLive;
 import com.gallalio.simple.R;
 import com.gallalio.simple.base.PSimBaseActivity;
 import com.gallalio.simple.base.PsimApp;
+import com.gallalio.simple.eventbus.PSimImLoginEvent;
+import com.gallalio.simple.eventbus.PSimLoginChangeBus;
+import com.gallalio.simple.im.PSimImAction;
 import com.gallalio.simple.interfaces.OnGetPsimUnRead;
+import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimUpdateUnReadMsgEvent;
 import com.gallalio.simple.model.entity.PSimUserConfig;
 import com.gallalio.simple.presenter.PSimBasePresenter;
+import com.gallalio.simple.ui.fragment.HomeFragment;
+import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
+import com.gallalio.simple.ui.fragment.PSimMicroVideoFragment;
+import com.gallalio.simple.ui.fragment.PSimMyFragment;
+import com.gallalio.simple.ui.fragment.PSimRedFormFragment;
 import com.gallalio.simple.util.PsimHttpUtils;
 import com.gallalio.simple.util.PsimToastUtils;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -37,11 +49,13 @@ import java.util.List;
  */
 public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
 
-    private final int[] tabIds = {R.id.tv_tab_home, R.id.tv_tab_video, R.id.tv_tab_message, R.id.tv_tab_my};
+    private final int[] tabIds = {R.id.tv_tab_home, R.id.tv_tab_video, R.id.tv_tab_message, R.id.tv_tab_my, R.id.tv_tab_expert};
     private final Fragment[] tabs = new Fragment[tabIds.length];
     private final List<DialogFragment> dialogFragments = new ArrayList<>();
     private OnGetPsimUnRead onGetUnRead;
     private int current = -1;
+    /** The extras of a tapped push (PsimJPushReceiver), opened once the config is there. */
+    private JSONObject pushExtras;
 
     @Override
     protected int getLayoutId() {
@@ -52,6 +66,10 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
     protected void initPsimView() {
         hideBaseTitle(true);
         EventBus.getDefault().register(this);
+        String push = getIntent().getStringExtra("psim_JMessageExtra");
+        if (!TextUtils.isEmpty(push)) {
+            pushExtras = JSON.parseObject(JSON.parseObject(push).getString("n_extras"));
+        }
         PsimHttpUtils.getInstance().getCommonConfig(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -93,11 +111,44 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
             final int index = i;
             findViewById(tabIds[i]).setOnClickListener(v -> showTab(index));
         }
+        findViewById(R.id.tv_tab_expert).setVisibility(PsimUserInstance.getInstance().isShowRedForm() ? View.VISIBLE : View.GONE);
         showTab(0);
+        openPush();
+    }
+
+    /**
+     * A push names its kind in PSimImAction.ACTION: an anchor or a match went live opens that live
+     * room or match room, as a tap on it in the follow centre does (login first).
+     */
+    private void openPush() {
+        JSONObject extras = pushExtras;
+        pushExtras = null;
+        String action = extras == null ? null : extras.getString(PSimImAction.ACTION);
+        if (PSimImAction.ANCHOR_START_LIVE_MESSAGE.equals(action)) {
+            if (PsimUserInstance.getInstance().visitorIsLogin()) {
+                startActivity(new Intent(this, PSimPlayerActivity.class).putExtra("studio_info", extras.toJavaObject(PSimHotLive.class)));
+            }
+        } else if (PSimImAction.RACE_START_LIVE_MESSAGE.equals(action)) {
+            if (PsimUserInstance.getInstance().visitorIsLogin()) {
+                PSimMatchList match = extras.toJavaObject(PSimMatchList.class);
+                startActivity(new Intent(this, PSimMatchInfoActivity.class)
+                        .putExtra("matchroomID", "matchroom_" + match.getId()).putExtra("MatchList", match));
+            }
+        }
     }
 
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new PSimMicroVideoFragment();
+            case 2:
+                return new PSimConversationListFragment();
+            case 3:
+                return new PSimMyFragment();
+            case 4:
+                return new PSimRedFormFragment();
             default:
                 return null;
         }
@@ -143,6 +194,17 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
         if (onGetUnRead != null) {
             onGetUnRead.getUnRead(String.valueOf(event.getUnsysReadCount()));
         }
+    }
+
+    /** The IM login: asked for by the conversation list, and after a phone login. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onImLoginEvent(PSimImLoginEvent event) {
+        PsimApp.getsInstance().imLogin();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginChangeEvent(PSimLoginChangeBus event) {
+        PsimApp.getsInstance().imLogin();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
     String tg ="";
 
     public PSimQuizAdapter(@Nullable ArrayList<PSimQuiz> quizs, FragmentManager fm,String tg) {
-        super(R.layout.quiz_adapter_psim);
+        super(R.layout.quiz_adapter_psim, quizs);
         Log.e(tag,"tg:"+tg);
         this.fm = fm;
         this.tg =tg;

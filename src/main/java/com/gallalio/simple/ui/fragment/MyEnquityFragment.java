@@ -271,7 +271,7 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
                         // The chat is flagged as admin when the current user has either admin flag
                         // set.
                         boolean isService = "1".equals(PsimUserInstance.getInstance().getUserinfo().getIs_anchor_admin())
-                                || "1".endsWith(PsimUserInstance.getInstance().getUserinfo().getIs_admin_expert());
+                                || "1".equals(PsimUserInstance.getInstance().getUserinfo().getIs_admin_expert());
 
                         chatInfo.setAdmin(isService);
                         startActivity(new Intent(getActivity(), PSimChatActivity.class).putExtra("chatInfo", chatInfo));

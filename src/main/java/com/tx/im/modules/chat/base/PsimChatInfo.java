@@ -1,5 +1,7 @@
 package com.tx.im.modules.chat.base;
 
+import com.tencent.imsdk.v2.V2TIMUserStatus;
+
 import java.io.Serializable;
 
 /** Who a chat is with: passed to the chat screen as extra "chatInfo". */
@@ -10,6 +12,7 @@ public class PsimChatInfo implements Serializable {
     private String chatName;
     private int vip_level;
     private boolean admin;
+    private V2TIMUserStatus userStatus;
 
     public int getType() {
         return type;
@@ -49,5 +52,13 @@ public class PsimChatInfo implements Serializable {
 
     public void setAdmin(boolean admin) {
         this.admin = admin;
+    }
+
+    public V2TIMUserStatus getUserStatus() {
+        return userStatus;
+    }
+
+    public void setUserStatus(V2TIMUserStatus userStatus) {
+        this.userStatus = userStatus;
     }
 }

@@ -1,0 +1,89 @@
+package com.gallalio.simple.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import com.gallalio.simple.contract.PSimPlayerContrat;
+import com.gallalio.simple.presenter.PSimPlayerPresenter;
+import com.gallalio.simple.util.PsimToastUtils;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+/**
+ * Base of the room's bottom dialogs (gifts, red packets, quiz vote): a view of its own
+ * PSimPlayerPresenter, its layout shown at the bottom at full width.
+ */
+public abstract class PSimRoomDialog extends DialogFragment implements PSimPlayerContrat.View {
+
+    protected PSimPlayerPresenter presenter;
+    protected View root;
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initView();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        root = inflater.inflate(getLayoutId(), container, false);
+        presenter = new PSimPlayerPresenter();
+        presenter.attachView(this);
+        initView();
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.BOTTOM;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            window.setAttributes(params);
+        }
+    }
+
+    protected <T extends View> T find(int id) {
+        return root.findViewById(id);
+    }
+
+    @Override
+    public void popPSimProgress() {
+    }
+
+    @Override
+    public void hidePSimProgress() {
+    }
+
+    @Override
+    public void onErrOcurred(Throwable throwable) {
+        if (throwable != null) PsimToastUtils.showT("网络异常，请稍后再试");
+    }
+
+    @Override
+    public void showMessage(String message) {
+        PsimToastUtils.showT(message);
+    }
+
+    @Override
+    public <T> AutoDisposeConverter<T> disposeAuto() {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this));
+    }
+
+    @Override
+    public void onDestroyView() {
+        presenter.detachView();
+        super.onDestroyView();
+    }
+}

@@ -1,0 +1,35 @@
+package com.gallalio.simple.ui.adapter;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gallalio.simple.R;
+import com.gallalio.simple.model.entity.PSimAttentUser;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Followed anchors not on air: avatar, nickname, signature and fans.
+ */
+public class PSimItemFllowNoLivingAdapter extends BaseQuickAdapter<PSimAttentUser, BaseViewHolder> {
+
+    public PSimItemFllowNoLivingAdapter(@Nullable ArrayList<PSimAttentUser> data) {
+        super(R.layout.item_fllow_no_living_psim, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder helper, PSimAttentUser item) {
+        Glide.with(helper.itemView.getContext())
+                .applyDefaultRequestOptions(new RequestOptions().centerCrop().placeholder(R.mipmap.moren_psim))
+                .load(item.getAvatar()).into((CircleImageView) helper.getView(R.id.iv_avatar));
+        helper.setText(R.id.tv_name, item.getNick_name());
+        helper.setText(R.id.tv_signature, item.getSignature() == null ? "" : item.getSignature());
+        helper.setText(R.id.tv_fans, "粉丝 " + (item.getFans_count() == null ? "0" : item.getFans_count()));
+    }
+}

@@ -1,0 +1,125 @@
+package com.gallalio.simple.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.simple.R;
+import com.gallalio.simple.TestApi;
+import com.gallalio.simple.ui.act.PSimHomeActivity;
+import com.gallalio.simple.ui.act.PSimNewsDetailActivity;
+import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
+import com.gallalio.simple.ui.act.PSimPlayerActivity;
+import com.gallalio.simple.ui.adapter.PSimRealLiveAdapter;
+import com.gallalio.simple.util.PsimUserInstance;
+import com.gallalio.standin.ApiStandIn;
+import com.tx.player.PsimPlayerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3 home feed (the launcher's first tab) and J28 news detail opened from it. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    private ApiStandIn server;
+    private PSimHomeActivity home;
+
+    @Before
+    public void setUp() {
+        server = TestApi.start();
+        PsimUserInstance.getInstance().setUserInfo(null);
+        home = Robolectric.buildActivity(PSimHomeActivity.class).setup().get();
+        TestApi.waitFor(() -> count(R.id.rv_hot_news) > 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private int count(int id) {
+        RecyclerView rv = home.findViewById(id);
+        return rv == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void tap(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void homeTabShowsSeededFeedAndCategorySwitchReloadsLives() {
+        assertEquals(3, count(R.id.rv_recommend_match));
+        assertEquals(2, count(R.id.rv_live_hot));
+        assertEquals(4, count(R.id.rv_micro_video));
+        assertEquals(4, count(R.id.rv_hot_news));
+        RadioGroup categories = home.findViewById(R.id.rg_category);
+        assertEquals(3, categories.getChildCount());
+        assertEquals("全部", ((RadioButton) categories.getChildAt(0)).getText().toString());
+        assertTrue(((RadioButton) categories.getChildAt(0)).isChecked());
+        // The preview plays the hottest live, muted; the toggle turns the sound on.
+        PsimPlayerView player = home.findViewById(R.id.superPlayerView);
+        assertEquals(server.baseUrl() + "stream/501.m3u8", player.getUrl());
+        assertTrue(player.isPlaying());
+        assertTrue(player.isMute());
+        home.findViewById(R.id.iv_mute).performClick();
+        assertFalse(player.isMute());
+
+        categories.getChildAt(2).performClick();
+        RecyclerView lives = home.findViewById(R.id.rv_live_hot);
+        TestApi.waitFor(() -> count(R.id.rv_live_hot) == 1);
+        assertEquals("20002", ((PSimRealLiveAdapter) lives.getAdapter()).getData().get(0).getAnchorid());
+        categories.getChildAt(0).performClick();
+        TestApi.waitFor(() -> count(R.id.rv_live_hot) == 2);
+    }
+
+    @Test
+    public void liveTapAsksForLoginThenOpensTheRoom() {
+        RecyclerView lives = home.findViewById(R.id.rv_live_hot);
+        tap(lives, 0);
+        assertEquals(PSimPhoneLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        HomeTestUser.login(server, "13800000002");
+        tap(lives, 0);
+        Intent room = nextStarted();
+        assertEquals(PSimPlayerActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("501", ((PSimHotLive) room.getSerializableExtra("studio_info")).getLiveid());
+    }
+
+    @Test
+    public void newsTapOpensDetailWithRelatedNewsOfItsCategory() {
+        tap(home.findViewById(R.id.rv_hot_news), 0);
+        Intent intent = nextStarted();
+        assertEquals(PSimNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("701", intent.getStringExtra("id"));
+        PSimNewsDetailActivity detail = Robolectric.buildActivity(PSimNewsDetailActivity.class, intent).setup().get();
+        RecyclerView related = detail.findViewById(R.id.rv_related);
+        TestApi.waitFor(() -> related.getAdapter().getItemCount() > 0);
+        assertEquals("阿森纳主场迎战切尔西，伦敦德比一触即发", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        // 702 and 704 are the other football news; 703 (basketball) is not related.
+        assertEquals(2, related.getAdapter().getItemCount());
+        tap(related, 1);
+        Intent next = nextStarted();
+        assertEquals("704", next.getStringExtra("id"));
+    }
+}
