@@ -2,6 +2,8 @@
  * Stand-in for the app's HTTP API server (cannot be had here): plain file downloads (job J33).
  * GET /files/<name> serves the bytes of a file the seed lists under "files" ({name, size}); the
  * bytes are made once from the name (content), with their length, so a client can show progress.
+ * GET /img/<name> serves the seed's pictures (thumbnails, avatars, icons) as placeholders: a small
+ * PNG of one colour taken from the name, so that different pictures look different.
  */
 package com.gallalio.standin;
 
@@ -9,10 +11,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 public final class FileEndpoints {
 
@@ -36,11 +43,23 @@ public final class FileEndpoints {
             byte[] body = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
             int code = !"GET".equals(ex.getRequestMethod()) ? 405 : body == null ? 404 : 200;
             if (code != 200) body = ("no such file: " + ex.getRequestURI().getPath()).getBytes();
-            ex.getResponseHeaders().set("Content-Type", code == 200 ? "application/octet-stream" : "text/plain");
-            ex.sendResponseHeaders(code, body.length);
-            try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
-            }
+            send(ex, code, code == 200 ? "application/octet-stream" : "text/plain", body);
         });
+        server.createContext("/img/", ex -> {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            int rgb = 0x404040 | (ex.getRequestURI().getPath().hashCode() & 0xBFBFBF);
+            for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            send(ex, 200, "image/png", png.toByteArray());
+        });
+    }
+
+    private static void send(com.sun.net.httpserver.HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
     }
 }
