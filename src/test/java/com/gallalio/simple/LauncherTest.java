@@ -1,12 +1,17 @@
 package com.gallalio.simple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.gallalio.simple.base.PsimApp;
+import androidx.fragment.app.Fragment;
+
 import com.gallalio.simple.ui.act.PSimHomeActivity;
+import com.gallalio.simple.ui.fragment.HomeFragment;
+import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 
@@ -44,7 +49,11 @@ public class LauncherTest {
         for (int i = 0; i < ids.length; i++) {
             assertEquals(labels[i], ((TextView) home.findViewById(ids[i])).getText().toString());
         }
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag("tab0") instanceof HomeFragment);
         home.findViewById(R.id.tv_tab_my).performClick();
+        Fragment me = home.getSupportFragmentManager().findFragmentByTag("tab3");
+        assertTrue(me instanceof PSimMyFragment && me.isVisible());
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
         assertEquals(0xFF1E6FE0, ((TextView) home.findViewById(R.id.tv_tab_my)).getCurrentTextColor());
     }
 }

@@ -43,8 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The launcher: a bottom tab bar over the home feed, the short videos, the conversations and the
- * "Me" tab. At start it loads the common config; it forwards the unread counts to the tabs and
+ * The launcher: a bottom tab bar over the home feed, the short videos, the expert tips (while the
+ * config shows them), the conversations and the "Me" tab. At start it loads the common config; it forwards the unread counts to the tabs and
  * keeps the dialogs opened over it.
  */
 public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
