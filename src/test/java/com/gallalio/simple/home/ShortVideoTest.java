@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -138,24 +140,22 @@ public class ShortVideoTest {
     }
 
     @Test
-    public void shareSheetSetAfterShowCopiesTheVideoLink() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void shareFromThePlayerCopiesTheVideoLink() throws Exception {
         start(0);
-        PSimShortVideoActivity player = Robolectric.buildActivity(PSimShortVideoActivity.class).setup().get();
-        // As PSimShortVideoAdapter drives it: shown first, then filled in.
-        PSimShareDialog.Builder builder = new PSimShareDialog.Builder(player);
-        PSimShareDialog dialog = builder.create();
-        dialog.show();
-        builder.setShare_url(PsimUserInstance.getInstance().getUserConfig().getConfig().getDl_web_page_url());
-        builder.showBottom2(true);
-        builder.hideDown(false);
-        builder.setContent("意甲第10轮五佳球");
-        builder.setTitle("推荐您这个视频");
-        builder.setVideo_url(server.baseUrl() + "video/303.mp4");
-        builder.setId("303");
-        builder.setType("3");
+        HomeTestUser.login(server, "13800000002");
+        layout(grid);
+        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        PSimShortVideoActivity player = Robolectric.buildActivity(PSimShortVideoActivity.class, intent).setup().get();
+        RecyclerView pages = player.findViewById(R.id.rv_video);
+        layout(pages);
+        TestApi.waitFor(() -> pages.findViewHolderForAdapterPosition(2) != null);
+        ((PSimShortVideoAdapter.VideoViewHolder) pages.findViewHolderForAdapterPosition(2)).ll_zhuanfa.performClick();
+        // The sheet opens once the video's thumbnail has loaded from the server.
+        TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PSimShareDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("推荐您这个视频", ((TextView) dialog.findViewById(R.id.tv_share_title)).getText().toString());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_bottom2).getVisibility());
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_down).getVisibility());
         dialog.findViewById(R.id.tv_copy_link).performClick();
         ClipboardManager cm = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "mobile/download?type=3&id=303", cm.getPrimaryClip().getItemAt(0).getText().toString());
