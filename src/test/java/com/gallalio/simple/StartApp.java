@@ -3,8 +3,6 @@ package com.gallalio.simple;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.gallalio.simple.base.PsimApp;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
@@ -35,8 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ApiStandIn server = ApiStandIn.start();
-        System.setProperty("psim.api.base", server.baseUrl());
+        ApiStandIn server = TestApi.start();
         ActivityController<PSimHomeActivity> controller = Robolectric.buildActivity(PSimHomeActivity.class).setup();
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper();
@@ -46,7 +43,9 @@ public class StartApp {
                 + ", H5 domain " + PsimApp.site_h5_prep_domain);
         View root = controller.get().getWindow().getDecorView();
         System.out.println("Screen texts:");
-        printTexts(root);
+        for (String text : TestApi.texts(root)) {
+            System.out.println("  " + text);
+        }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File png = new File("target/start.png");
@@ -55,19 +54,5 @@ public class StartApp {
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
         server.stop();
-    }
-
-    private static void printTexts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

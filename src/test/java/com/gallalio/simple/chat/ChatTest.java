@@ -51,18 +51,17 @@ public class ChatTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        ChatTestUser.startApp();
+        TestApi.launch();
     }
 
     @After
     public void tearDown() {
-        PsimUserInstance.getInstance().setUserInfo(null);
         server.stop();
     }
 
     /** Logs in (app and IM, as after a phone login) and opens the chat as the app opens it. */
     private PSimChatActivity openChat(String phone, String peer, String name) {
-        ChatTestUser.login(server, phone);
+        TestApi.login(server, phone);
         PsimUserInstance.getInstance().startChatActivity(app, peer, name, PSimChatActivity.class);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(PSimChatActivity.class, intent).setup().get();
@@ -70,7 +69,7 @@ public class ChatTest {
 
     private static String screen(PSimChatActivity chat) {
         RecyclerView list = chat.findViewById(R.id.chat_message_layout);
-        return ChatTestUser.texts(list).toString();
+        return TestApi.texts(list).toString();
     }
 
     static V2TIMConversation conversation(String owner, String peer) {

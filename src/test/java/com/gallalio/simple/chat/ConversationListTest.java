@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,7 +54,6 @@ public class ConversationListTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        PsimUserInstance.getInstance().setUserInfo(null);
         server.stop();
     }
 
@@ -66,9 +64,9 @@ public class ConversationListTest {
 
     /** Starts the app, logs the phone's user in (none for null), opens the messages tab. */
     private PSimHomeActivity openMessagesTab(String phone) {
-        PSimHomeActivity home = ChatTestUser.startApp();
+        PSimHomeActivity home = TestApi.launch().get();
         if (phone != null) {
-            ChatTestUser.login(server, phone);
+            TestApi.login(server, phone);
         } else {
             PsimUserInstance.getInstance().setUserInfo(null);
         }
@@ -84,9 +82,9 @@ public class ConversationListTest {
     private static View row(PSimHomeActivity home, String text) {
         RecyclerView rv = list(home);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            if (ChatTestUser.texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+            if (TestApi.texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
         }
-        throw new AssertionError("no row with " + text + " in " + ChatTestUser.texts(rv));
+        throw new AssertionError("no row with " + text + " in " + TestApi.texts(rv));
     }
 
     private static V2TIMConversation conversation(String owner, String peer) {
@@ -100,7 +98,7 @@ public class ConversationListTest {
     public void loggedInUserSeesSeedConversationAndOpensTheChat() {
         PSimHomeActivity home = openMessagesTab("13800000001");
         TestApi.waitFor(() -> list(home).getChildCount() == 1 && row(home, "主播阿杰").findViewById(R.id.tv_online).getVisibility() == View.VISIBLE);
-        List<String> texts = ChatTestUser.texts(row(home, "主播阿杰"));
+        List<String> texts = TestApi.texts(row(home, "主播阿杰"));
         assertTrue(texts.toString(), texts.contains("晚上8点，记得来哦") && texts.contains("1"));
         assertEquals("1", ((TextView) home.findViewById(R.id.tv_tab_unread)).getText().toString());
 
@@ -120,8 +118,8 @@ public class ConversationListTest {
         V2TIMStandIn.deliverTextFromPeer("broadcast", "10001", "系统维护通知");
         V2TIMStandIn.deliverTextFromPeer("10002", "10001", "在吗");
         TestApi.waitFor(() -> list(home).getChildCount() == 2);
-        assertTrue(ChatTestUser.texts(row(home, "球迷小王")).contains("在吗"));
-        assertFalse(ChatTestUser.texts(list(home)).toString().contains("broadcast"));
+        assertTrue(TestApi.texts(row(home, "球迷小王")).contains("在吗"));
+        assertFalse(TestApi.texts(list(home)).toString().contains("broadcast"));
         assertEquals(2, lastCounts.getUnReadCount());
         assertEquals(2, lastCounts.getUnsysReadCount());
         // the sender's side holds the message too, read
@@ -155,7 +153,7 @@ public class ConversationListTest {
         ShadowLooper.idleMainLooper();
         assertEquals(PSimPhoneLoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        ChatTestUser.login(server, "13800000001");
+        TestApi.login(server, "13800000001");
         home.findViewById(R.id.et_search).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PSimSearchContactListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -166,7 +164,7 @@ public class ConversationListTest {
 
     /** Clicks the clickable view under root that shows text (the swipe menu's item). */
     private static void clickText(View root, String text) {
-        if (root.hasOnClickListeners() && ChatTestUser.texts(root).equals(List.of(text))) {
+        if (root.hasOnClickListeners() && TestApi.texts(root).equals(List.of(text))) {
             root.performClick();
             ShadowLooper.idleMainLooper();
             return;
@@ -174,7 +172,7 @@ public class ConversationListTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View child = ((ViewGroup) root).getChildAt(i);
-                if (ChatTestUser.texts(child).contains(text) || child instanceof ViewGroup) {
+                if (TestApi.texts(child).contains(text) || child instanceof ViewGroup) {
                     clickText(child, text);
                 }
             }

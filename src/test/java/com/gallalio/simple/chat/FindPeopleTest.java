@@ -17,7 +17,6 @@ import com.gallalio.simple.ui.act.PSimChatActivity;
 import com.gallalio.simple.ui.act.PSimContactListActivity;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimSearchContactListActivity;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
@@ -39,15 +38,14 @@ public class FindPeopleTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        home = ChatTestUser.startApp();
-        ChatTestUser.login(server, "13800000001");
+        home = TestApi.launch().get();
+        TestApi.login(server, "13800000001");
         home.findViewById(R.id.tv_tab_message).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     @After
     public void tearDown() {
-        PsimUserInstance.getInstance().setUserInfo(null);
         server.stop();
     }
 
@@ -62,7 +60,7 @@ public class FindPeopleTest {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
-        return ChatTestUser.texts(rv).toString();
+        return TestApi.texts(rv).toString();
     }
 
     private static void search(PSimSearchContactListActivity screen, String keyword) {

@@ -22,7 +22,6 @@ import com.gallalio.simple.base.PSimBase2Activity;
 import com.gallalio.simple.model.entity.PSimAddFriendSuccessEvent;
 import com.gallalio.simple.model.entity.PSimChatResponse;
 import com.gallalio.simple.ui.fragment.PSimPrivateChatFragment;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.tencent.imsdk.v2.V2TIMConversation;
 
@@ -61,15 +60,14 @@ public class PrivateChatTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        ChatTestUser.startApp();
-        ChatTestUser.login(server, "13800000001");
+        TestApi.launch();
+        TestApi.login(server, "13800000001");
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        PsimUserInstance.getInstance().setUserInfo(null);
         server.stop();
     }
 
@@ -151,11 +149,11 @@ public class PrivateChatTest {
         list.layout(0, 0, 1080, 4000);
         View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (ChatTestUser.texts(list.getChildAt(i)).contains("主播阿杰")) row = list.getChildAt(i);
+            if (TestApi.texts(list.getChildAt(i)).contains("主播阿杰")) row = list.getChildAt(i);
         }
         row.findViewById(R.id.v_item).performClick();
         RecyclerView messages = host.findViewById(R.id.chat_message_layout);
-        TestApi.waitFor(() -> ChatTestUser.texts(messages).contains("晚上8点，记得来哦"));
+        TestApi.waitFor(() -> TestApi.texts(messages).contains("晚上8点，记得来哦"));
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_back_to_conversation).getVisibility());
         assertEquals(0, ChatTest.conversation("10001", "20001").getUnreadCount());
     }

@@ -16,7 +16,6 @@ import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.model.PSimHomeModel;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
@@ -46,8 +45,7 @@ public class DataPathTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
     }
 
     @After

@@ -48,9 +48,7 @@ public class ExpertTipsTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        home = Robolectric.buildActivity(PSimHomeActivity.class).setup().get();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        home = TestApi.launch().get();
     }
 
     @After

@@ -18,7 +18,6 @@ import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimRecentMatch;
 import com.gallalio.simple.model.entity.PSimSearchTimeBean;
 import com.gallalio.simple.ui.act.PSimFollowMangActivity;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimMatchInfoActivity;
 import com.gallalio.simple.ui.act.PSimMatchManageActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
@@ -47,9 +46,7 @@ public class MatchScheduleTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
     }
 
     @After

@@ -17,11 +17,9 @@ import com.gallalio.simple.TestApi;
 import com.gallalio.simple.model.entity.PSimLeagueMatchBean;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimRaceBean;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimSearchMatchScoreActivity;
 import com.gallalio.simple.ui.act.PSimSearchScoreActivity;
 import com.gallalio.simple.ui.fragment.PSimSearchAllScoreFragment;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 
 import org.junit.After;
@@ -47,9 +45,7 @@ public class ScoreSearchTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
         SPUtils.getInstance().remove("search_score_history");
         // as the home feed's search entry starts it
         search = Robolectric.buildActivity(PSimSearchScoreActivity.class,

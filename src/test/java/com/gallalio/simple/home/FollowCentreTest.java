@@ -16,10 +16,8 @@ import com.gallalio.simple.TestApi;
 import com.gallalio.simple.model.entity.PSimAttentUser;
 import com.gallalio.simple.ui.act.PSimAnchorCenterFollowActivity;
 import com.gallalio.simple.ui.act.PSimFollowMangActivity;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.ui.adapter.PSimItemFllowNoLivingAdapter;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 
 import org.junit.After;
@@ -43,9 +41,7 @@ public class FollowCentreTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
     }
 
     @After
@@ -75,7 +71,7 @@ public class FollowCentreTest {
 
     @Test
     public void followCentreListsFollowsAndUnfollowedMatchLeavesTheList() {
-        HomeTestUser.login(server, "13800000001");
+        TestApi.login(server, "13800000001");
         PSimFollowMangActivity centre = Robolectric.buildActivity(PSimFollowMangActivity.class).setup().get();
         TestApi.waitFor(() -> count(centre, R.id.rv_fllow_match) == 1 && count(centre, R.id.rv_living) == 1
                 && count(centre, R.id.rv_no_living) == 1);
@@ -101,7 +97,7 @@ public class FollowCentreTest {
 
     @Test
     public void followOnAnchorPageShowsInFollowCentreAndUnfollowRemovesIt() {
-        HomeTestUser.login(server, "13800000002");
+        TestApi.login(server, "13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PSimAnchorCenterFollowActivity.class)
                 .putExtra("data", "20003").putExtra("id", "20003");
         PSimAnchorCenterFollowActivity page = Robolectric.buildActivity(PSimAnchorCenterFollowActivity.class, intent).setup().get();
@@ -129,7 +125,7 @@ public class FollowCentreTest {
 
     @Test
     public void anchorCannotFollowThemselves() {
-        HomeTestUser.login(server, "13900000003");
+        TestApi.login(server, "13900000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PSimAnchorCenterFollowActivity.class)
                 .putExtra("data", "20003").putExtra("id", "20003");
         PSimAnchorCenterFollowActivity page = Robolectric.buildActivity(PSimAnchorCenterFollowActivity.class, intent).setup().get();

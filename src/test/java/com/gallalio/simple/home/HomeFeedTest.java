@@ -21,7 +21,6 @@ import com.gallalio.simple.ui.act.PSimNewsDetailActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.ui.adapter.PSimRealLiveAdapter;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.tx.player.PsimPlayerView;
 
@@ -43,7 +42,6 @@ public class HomeFeedTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
         home = Robolectric.buildActivity(PSimHomeActivity.class).setup().get();
         TestApi.waitFor(() -> count(R.id.rv_hot_news) > 0);
     }
@@ -99,7 +97,7 @@ public class HomeFeedTest {
         RecyclerView lives = home.findViewById(R.id.rv_live_hot);
         tap(lives, 0);
         assertEquals(PSimPhoneLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        HomeTestUser.login(server, "13800000002");
+        TestApi.login(server, "13800000002");
         tap(lives, 0);
         Intent room = nextStarted();
         assertEquals(PSimPlayerActivity.class.getName(), room.getComponent().getClassName());

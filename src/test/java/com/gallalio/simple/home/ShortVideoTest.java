@@ -23,7 +23,6 @@ import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.ui.act.PSimShortVideoActivity;
 import com.gallalio.simple.ui.adapter.PSimShortVideoAdapter;
 import com.gallalio.simple.ui.fragment.PSimMicroVideoFragment;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -77,9 +76,7 @@ public class ShortVideoTest {
         } finally {
             System.clearProperty("standin.data");
         }
-        PsimUserInstance.getInstance().setUserInfo(null);
-        controller = Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        controller = TestApi.launch();
         controller.get().findViewById(R.id.tv_tab_video).performClick();
         TestApi.waitFor(() -> grid() != null && grid().getAdapter() != null);
         grid = grid();
@@ -118,7 +115,7 @@ public class ShortVideoTest {
         assertEquals(PSimPhoneLoginActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        HomeTestUser.login(server, "13800000002");
+        TestApi.login(server, "13800000002");
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intent = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(2, intent.getIntExtra("position", -1));
@@ -143,7 +140,7 @@ public class ShortVideoTest {
     @SuppressWarnings("unchecked")
     public void shareFromThePlayerCopiesTheVideoLink() throws Exception {
         start(0);
-        HomeTestUser.login(server, "13800000002");
+        TestApi.login(server, "13800000002");
         layout(grid);
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intent = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
@@ -165,7 +162,7 @@ public class ShortVideoTest {
     @Test
     public void playerWithListOlderThan15MinutesReloadsAndAnswers1003() throws Exception {
         start(0);
-        HomeTestUser.login(server, "13800000002");
+        TestApi.login(server, "13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PSimShortVideoActivity.class)
                 .putExtra("data", new ArrayList<PSimShortVideo>())
                 .putExtra("lastFetchDataTime", System.currentTimeMillis() - MINUTES_16).putExtra("position", 0);

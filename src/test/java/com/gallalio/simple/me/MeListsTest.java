@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.ReceiveVipDialog;
@@ -24,8 +23,6 @@ import com.gallalio.simple.ui.act.EnquityCenterActivity;
 import com.gallalio.simple.ui.act.PSimAllMessageActivity;
 import com.gallalio.simple.ui.act.PSimChatActivity;
 import com.gallalio.simple.ui.act.PSimFanMangActivity;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
@@ -48,21 +45,17 @@ public class MeListsTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        SPUtils.getInstance().clear();
     }
 
     @Test
     public void fansAreListedAndAFollowBackIsStored() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         PSimFanMangActivity fans = Robolectric.buildActivity(PSimFanMangActivity.class).setup().get();
         View root = fans.getWindow().getDecorView();
         TestApi.waitFor(() -> count(root, R.id.rv_follow) == 2);
@@ -81,7 +74,7 @@ public class MeListsTest {
 
     @Test
     public void aUserWithoutFansSeesTheEmptyView() {
-        MeTestUser.login(server, "13800000003");
+        TestApi.login(server, "13800000003");
         PSimFanMangActivity fans = Robolectric.buildActivity(PSimFanMangActivity.class).setup().get();
         TestApi.waitFor(() -> fans.findViewById(R.id.rl_nothing).getVisibility() == View.VISIBLE);
         assertEquals(-1, count(fans.getWindow().getDecorView(), R.id.rv_follow));
@@ -94,7 +87,7 @@ public class MeListsTest {
 
     @Test
     public void usingACouponChangesItsStatusAndTheListReloads() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         EnquityCenterActivity centre = Robolectric.buildActivity(EnquityCenterActivity.class).setup().get();
         Fragment coupons = centre.getSupportFragmentManager().findFragmentById(R.id.fl_plain_content);
         View grid = coupons.getView();
@@ -118,7 +111,7 @@ public class MeListsTest {
 
     @Test
     public void receiveTipOpensAChatWithTheAttendant() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         EnquityCenterActivity centre = Robolectric.buildActivity(EnquityCenterActivity.class).setup().get();
         Fragment coupons = centre.getSupportFragmentManager().findFragmentById(R.id.fl_plain_content);
         View grid = coupons.getView();
@@ -138,7 +131,7 @@ public class MeListsTest {
 
     @Test
     public void messagesShowNotificationsAndSystemMessages() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         PSimAllMessageActivity messages = Robolectric.buildActivity(PSimAllMessageActivity.class).setup().get();
         View root = messages.getWindow().getDecorView();
         TestApi.waitFor(() -> count(root, R.id.rv_list) == 3);

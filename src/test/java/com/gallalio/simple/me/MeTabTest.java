@@ -65,16 +65,12 @@ public class MeTabTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        home = Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        home = TestApi.launch();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        SPUtils.getInstance().clear();
     }
 
     private View meTab() {
@@ -84,7 +80,7 @@ public class MeTabTest {
 
     @Test
     public void meTabShowsTheSeededUserAndTheUnusedCouponHint() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         View me = meTab();
         TestApi.waitFor(() -> text(me, R.id.tv_enquity_tip).equals("您有1张未使用的权益>"));
         assertEquals("Tester", text(me, R.id.frag_my_txt_nickname));
@@ -119,7 +115,7 @@ public class MeTabTest {
 
     @Test
     public void balanceRowFollowsTheBalanceSwitchAndUnreadBadgeFollowsTheCount() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         View me = meTab();
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_my_balance).getVisibility());
         PsimUserInstance.config.getConfig().setSwitch_balance("0");
@@ -139,7 +135,7 @@ public class MeTabTest {
 
     @Test
     public void eachEntryOpensItsScreen() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         View me = meTab();
         TestApi.waitFor(() -> text(me, R.id.tv_enquity_tip).startsWith("您有"));
         nextStarted();
@@ -182,7 +178,7 @@ public class MeTabTest {
 
     @Test
     public void inviteShowsTheLinkWithTheCodeAndACopyCountsASharedMessage() throws Exception {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         View me = meTab();
         PSimMyFragment fragment = (PSimMyFragment) home.get().getSupportFragmentManager().findFragmentByTag("tab3");
         click(me.findViewById(R.id.ll_invite_friends));
@@ -204,7 +200,7 @@ public class MeTabTest {
 
     @Test
     public void logoutForgetsTheUserAndTheTabShowsTheVisitor() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         View me = meTab();
         PSimSettingActivity settings = Robolectric.buildActivity(PSimSettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_logout));

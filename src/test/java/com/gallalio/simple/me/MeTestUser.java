@@ -9,15 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallalio.common.model.PSimUserRegist;
-import com.gallalio.simple.model.PSimLoginModel;
-import com.gallalio.simple.util.PsimUserInstance;
-import com.gallalio.standin.ApiStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import okhttp3.FormBody;
 
 /** Logs a seeded user in as the app does (the "SMS" code, then the phone login), and small view helpers. */
 final class MeTestUser {
@@ -25,15 +19,6 @@ final class MeTestUser {
     static final String PHONE = "13800000001";
 
     private MeTestUser() {
-    }
-
-    static PSimUserRegist login(ApiStandIn server, String phone) {
-        PSimLoginModel model = new PSimLoginModel();
-        model.getCode(new FormBody.Builder().add("phone", phone).add("sms_type", "1").build()).blockingFirst();
-        PSimUserRegist user = model.userLogin(new FormBody.Builder().add("mobile", phone)
-                .add("code", server.lastCodeFor(phone)).build()).blockingFirst().getData();
-        PsimUserInstance.getInstance().setUserInfo(user);
-        return user;
     }
 
     static String text(View root, int id) {

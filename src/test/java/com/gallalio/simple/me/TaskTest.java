@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.PsimSignDialog;
@@ -20,7 +19,6 @@ import com.gallalio.simple.model.entity.PSimTaskInfo;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimTaskCenterActivity;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 
 import org.junit.After;
@@ -44,16 +42,12 @@ public class TaskTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        home = Robolectric.buildActivity(PSimHomeActivity.class).setup().get();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        home = TestApi.launch().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        SPUtils.getInstance().clear();
     }
 
     private View signDialog() {
@@ -80,7 +74,7 @@ public class TaskTest {
 
     @Test
     public void signInFromTheMeTabPaysTheDaysCoinsAndASecondIsRefused() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         View dialog = signDialog();
         assertEquals("今日可签到", text(dialog, R.id.tv_sign_tip));
         assertEquals("已签到", text(row(dialog, R.id.rv_sign, 1), R.id.tv_status));
@@ -99,7 +93,7 @@ public class TaskTest {
 
     @Test
     public void aMissedYesterdayIsSignedLateThenTodayKeepsTheStreak() {
-        MeTestUser.login(server, "13800000002");
+        TestApi.login(server, "13800000002");
         View dialog = signDialog();
         assertEquals("昨天漏签了，可补签", text(dialog, R.id.tv_sign_tip));
         assertEquals("可补签", text(row(dialog, R.id.rv_sign, 4), R.id.tv_status));
@@ -115,7 +109,7 @@ public class TaskTest {
 
     @Test
     public void signingTodayAfterAMissedDayStartsTheWeekAgain() {
-        MeTestUser.login(server, "13800000002");
+        TestApi.login(server, "13800000002");
         assertEquals("supply", taskInfo().getCheckin_nth_status());
         assertEquals(0, checkin("0").getStatus());
         PSimTaskInfo info = taskInfo();
@@ -126,7 +120,7 @@ public class TaskTest {
 
     @Test
     public void taskCentrePaysEachAwardOnceAndOnlyWhenTheTaskIsDone() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         PSimTaskCenterActivity tasks = Robolectric.buildActivity(PSimTaskCenterActivity.class).setup().get();
         TestApi.waitFor(() -> text(tasks, R.id.tv_nickname).equals("Tester") && text(tasks, R.id.tv_coin).equals("120"));
 

@@ -26,7 +26,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallalio.common.model.PSimUserRegist;
-import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.OrderConfirmDialog;
@@ -34,7 +33,6 @@ import com.gallalio.simple.dialog.PSimAiOrderAmountDialog;
 import com.gallalio.simple.model.PSimHomeModel;
 import com.gallalio.simple.ui.act.BalanceActivity;
 import com.gallalio.simple.ui.act.PSimAccountBillsActivity;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimVIPCenterActivity;
 import com.gallalio.simple.ui.act.PSimWebShopActivity;
 import com.gallalio.simple.ui.act.PSimWebWithDataActivity;
@@ -66,16 +64,12 @@ public class WalletTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
     }
 
     @After
     public void tearDown() {
         server.stop();
-        PsimUserInstance.getInstance().setUserInfo(null);
-        SPUtils.getInstance().clear();
     }
 
     private static PSimUserRegist serverUser() {
@@ -92,7 +86,7 @@ public class WalletTest {
 
     @Test
     public void vipOrderIsRefusedOnAShortBalanceAndPaidWithOneThatPays() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         PSimVIPCenterActivity vip = Robolectric.buildActivity(PSimVIPCenterActivity.class).setup().get();
         TestApi.waitFor(() -> count(vip.getWindow().getDecorView(), R.id.rv_pac) == 3);
         assertEquals("开通VIP", text(vip, R.id.tv_confirm));
@@ -118,7 +112,7 @@ public class WalletTest {
 
     @Test
     public void termsLinkOpensThePaidServiceTerms() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         PSimVIPCenterActivity vip = Robolectric.buildActivity(PSimVIPCenterActivity.class).setup().get();
         TextView tip = vip.findViewById(R.id.tv_contract_tip);
         Spanned text = (Spanned) tip.getText();
@@ -142,7 +136,7 @@ public class WalletTest {
 
     @Test
     public void balanceShowsBillsAndRecordsAndARecordOpensItsDetail() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         View bills = page(balance, 0).getView();
         TestApi.waitFor(() -> count(bills, R.id.rv_bill) == 2);
@@ -170,7 +164,7 @@ public class WalletTest {
 
     @Test
     public void redeemShowsOverTenAndLeadsToTheAccountToCopy() {
-        MeTestUser.login(server, "13800000003");
+        TestApi.login(server, "13800000003");
         BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
         View bills = page(balance, 0).getView();
         assertEquals(View.VISIBLE, bills.findViewById(R.id.tv_goto_use).getVisibility());
@@ -190,7 +184,7 @@ public class WalletTest {
 
     @Test
     public void coinBillListsEveryKindAndFiltersByKind() {
-        MeTestUser.login(server, PHONE);
+        TestApi.login(server, PHONE);
         PSimAccountBillsActivity bills = Robolectric.buildActivity(PSimAccountBillsActivity.class).setup().get();
         View root = bills.getWindow().getDecorView();
         LinearLayout tabs = bills.findViewById(R.id.ll_list_tabs);

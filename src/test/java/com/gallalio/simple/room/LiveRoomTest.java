@@ -1,7 +1,7 @@
 package com.gallalio.simple.room;
 
 import static com.gallalio.simple.room.RoomTestUser.count;
-import static com.gallalio.simple.room.RoomTestUser.login;
+import static com.gallalio.simple.TestApi.login;
 import static com.gallalio.simple.room.RoomTestUser.openLive;
 import static com.gallalio.simple.room.RoomTestUser.row;
 import static com.gallalio.simple.room.RoomTestUser.rows;
@@ -20,7 +20,6 @@ import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.PSimGiftDialog;
 import com.gallalio.simple.model.PSimLoginModel;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -35,7 +34,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -57,8 +55,7 @@ public class LiveRoomTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
     }
 
     @After

@@ -1,7 +1,7 @@
 package com.gallalio.simple.room;
 
 import static com.gallalio.simple.room.RoomTestUser.count;
-import static com.gallalio.simple.room.RoomTestUser.login;
+import static com.gallalio.simple.TestApi.login;
 import static com.gallalio.simple.room.RoomTestUser.openMatch;
 import static com.gallalio.simple.room.RoomTestUser.row;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.PSimQuizSubmitDialog;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimMatchInfoActivity;
 import com.gallalio.simple.util.PsimHttpUtils;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -29,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +42,7 @@ public class QuizTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
         login(server, "13800000001");
     }
 

@@ -1,7 +1,7 @@
 package com.gallalio.simple.room;
 
 import static com.gallalio.simple.room.RoomTestUser.count;
-import static com.gallalio.simple.room.RoomTestUser.login;
+import static com.gallalio.simple.TestApi.login;
 import static com.gallalio.simple.room.RoomTestUser.openLive;
 import static com.gallalio.simple.room.RoomTestUser.row;
 import static com.gallalio.simple.room.RoomTestUser.rows;
@@ -22,7 +22,6 @@ import com.gallalio.simple.model.PSimPlayerModel;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
 import com.gallalio.simple.model.entity.PSimRedPacketResult;
 import com.gallalio.simple.model.entity.PSimSendRedpResult;
-import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.ui.act.PSimRedpRecordActivity;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -50,8 +49,7 @@ public class RedPacketTest {
     @Before
     public void setUp() {
         server = TestApi.start();
-        Robolectric.buildActivity(PSimHomeActivity.class).setup();
-        TestApi.waitFor(() -> PsimUserInstance.config != null);
+        TestApi.launch();
     }
 
     @After
