@@ -41,10 +41,11 @@ public class V2TIMManager {
         return FRIENDS;
     }
 
-    // false for an app id that is not positive
+    // false for an app id that is not positive; a new init (a new app process) drops the old process's SDK listeners
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config) {
         if (sdkAppID <= 0) return false;
         S.context = context;
+        S.sdkListeners.clear();
         S.initialized = true;
         return true;
     }

@@ -15,7 +15,7 @@ public final class V2TIMStandIn {
     }
 
     // forgets every user, friend, conversation, message, room, subscription and listener, and logs out;
-    // initSDK stays done
+    // initSDK and the SDK listeners it was given stay
     public static void reset() {
         V2TIMStore.run(S::reset);
     }

@@ -116,7 +116,6 @@ final class V2TIMStore {
         simpleListeners.clear();
         advancedListeners.clear();
         conversationListeners.clear();
-        sdkListeners.clear();
     }
 
     // ---- users, login and online state

@@ -20,6 +20,7 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.imsdk.v2.V2TIMUserStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,13 +29,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * The application: initialises the libraries the code uses, tracks the activities and restores
  * the saved user (SP "USER_REGIST"), the H5 domain and the unopened push extras.
  */
 public class PsimApp extends Application {
 
-    /** The IM app id (the code names none; the stand-in IM takes any positive id). */
+    /** The app id of the IM service. */
     private static final int IM_SDK_APP_ID = 1400000001;
     private static PsimApp sInstance;
     public static String site_h5_prep_domain;
@@ -74,7 +77,14 @@ public class PsimApp extends Application {
             jpushMsg.putAll(JSON.parseObject(push, new TypeReference<Map<String, String>>() {
             }));
         }
+        JPushInterface.init(this);
         V2TIMManager.getInstance().initSDK(this, IM_SDK_APP_ID, new V2TIMSDKConfig());
+        V2TIMManager.getInstance().addIMSDKListener(new V2TIMSDKListener() {
+            @Override
+            public void onUserStatusChanged(List<V2TIMUserStatus> statuses) {
+                userStatusList.setValue(statuses);
+            }
+        });
         imLogin();
     }
 

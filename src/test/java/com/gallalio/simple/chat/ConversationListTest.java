@@ -112,6 +112,14 @@ public class ConversationListTest {
     }
 
     @Test
+    public void onlineDotFollowsStatusChangesWithoutAReload() {
+        PSimHomeActivity home = openMessagesTab("13800000001");
+        TestApi.waitFor(() -> list(home).getChildCount() == 1 && row(home, "主播阿杰").findViewById(R.id.tv_online).getVisibility() == View.VISIBLE);
+        V2TIMStandIn.setOnline("20001", false);
+        TestApi.waitFor(() -> row(home, "主播阿杰").findViewById(R.id.tv_online).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
     public void systemAccountsAreCountedApartAndKeptOutOfTheList() {
         PSimHomeActivity home = openMessagesTab("13800000001");
         TestApi.waitFor(() -> list(home).getChildCount() == 1);

@@ -2,6 +2,7 @@ package com.gallalio.simple.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +77,7 @@ public class DataPathTest {
         assertFalse(PsimUserInstance.getInstance().visitorIsLogin());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PSimPhoneLoginActivity.class.getName(), opened.getComponent().getClassName());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0));
         PSimPhoneLoginActivity activity = login(PHONE, true, null);
         TestApi.waitFor(activity::isFinishing);
         PSimUserRegist user = PsimUserInstance.getInstance().getUserinfo();

@@ -14,7 +14,6 @@ import com.gallalio.common.model.PSimHotLive;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.base.PsimApp;
-import com.gallalio.simple.model.PSimLoginModel;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimMatchInfoActivity;
@@ -37,7 +36,6 @@ import java.util.List;
 import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushStandIn;
-import okhttp3.FormBody;
 
 /** J29: pushes handed to the app's receiver (declared in the manifest) as the JPush service does. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +61,6 @@ public class PushTest {
         server.stop();
     }
 
-    /** Logs a seeded user in as the app does: the code sent by "SMS", then the phone login. */
-    private void login() {
-        PSimLoginModel model = new PSimLoginModel();
-        model.getCode(new FormBody.Builder().add("phone", "13800000001").add("sms_type", "1").build()).blockingFirst();
-        PsimUserInstance.getInstance().setUserInfo(model.userLogin(new FormBody.Builder().add("mobile", "13800000001")
-                .add("code", server.lastCodeFor("13800000001")).build()).blockingFirst().getData());
-    }
-
     /** The launcher the tap opens, started with the tap's intent; its config loaded. */
     private PSimHomeActivity tap(NotificationMessage msg) {
         JPushStandIn.onNotifyMessageOpened(app, msg);
@@ -82,7 +72,7 @@ public class PushTest {
 
     @Test
     public void notificationIsStoredAndItsTapOpensTheLiveItNames() {
-        login();
+        TestApi.login(server, "13800000001");
         String extras = "{\"Action\":\"AnchorStartLiveMessage\",\"liveid\":\"501\",\"anchorid\":\"20001\"}";
         NotificationMessage msg = new NotificationMessage("m1", extras);
         assertTrue(JPushStandIn.onNotifyMessageArrived(app, msg));
@@ -107,14 +97,13 @@ public class PushTest {
     }
 
     @Test
-    public void matchPushOpensTheMatchRoomAfterLoginAndOtherKindsOnlyTheLauncher() {
+    public void matchPushTappedLoggedOutOpensTheMatchRoomAfterTheLoginAndOtherKindsOnlyTheLauncher() {
         String extras = "{\"Action\":\"RaceStartLiveMessage\",\"id\":\"9001\"}";
         JPushStandIn.onNotifyMessageArrived(app, new NotificationMessage("m3", extras));
         PSimHomeActivity opened = tap(new NotificationMessage("m3", extras));
         assertEquals(PSimPhoneLoginActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
 
-        login();
-        opened = tap(new NotificationMessage("m3", extras));
+        TestApi.login(server, "13800000001");
         Intent room = shadowOf(opened).getNextStartedActivity();
         assertEquals(PSimMatchInfoActivity.class.getName(), room.getComponent().getClassName());
         assertEquals("matchroom_9001", room.getStringExtra("matchroomID"));
@@ -134,8 +123,7 @@ public class PushTest {
     }
 
     @Test
-    public void registrationAndCustomMessagesAreBroadcast() {
-        JPushStandIn.onRegister(app, "reg-1");
+    public void pushRegistersAtStartAndCustomMessagesAreBroadcast() {
         JPushStandIn.onMessage(app, new CustomMessage("c1", "{\"Action\":\"reloadPubConfig\"}"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("com.gallalio.simple.Register", sent.get(0).getAction());

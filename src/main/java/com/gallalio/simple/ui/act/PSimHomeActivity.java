@@ -118,22 +118,23 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
 
     /**
      * A push names its kind in PSimImAction.ACTION: an anchor or a match went live opens that live
-     * room or match room, as a tap on it in the follow centre does (login first).
+     * room or match room, as a tap on it in the follow centre does. Without a login the push waits
+     * for it (PSimLoginChangeBus).
      */
     private void openPush() {
         JSONObject extras = pushExtras;
-        pushExtras = null;
         String action = extras == null ? null : extras.getString(PSimImAction.ACTION);
+        boolean room = PSimImAction.ANCHOR_START_LIVE_MESSAGE.equals(action) || PSimImAction.RACE_START_LIVE_MESSAGE.equals(action);
+        if (room && !PsimUserInstance.getInstance().visitorIsLogin()) {
+            return;
+        }
+        pushExtras = null;
         if (PSimImAction.ANCHOR_START_LIVE_MESSAGE.equals(action)) {
-            if (PsimUserInstance.getInstance().visitorIsLogin()) {
-                startActivity(new Intent(this, PSimPlayerActivity.class).putExtra("studio_info", extras.toJavaObject(PSimHotLive.class)));
-            }
+            startActivity(new Intent(this, PSimPlayerActivity.class).putExtra("studio_info", extras.toJavaObject(PSimHotLive.class)));
         } else if (PSimImAction.RACE_START_LIVE_MESSAGE.equals(action)) {
-            if (PsimUserInstance.getInstance().visitorIsLogin()) {
-                PSimMatchList match = extras.toJavaObject(PSimMatchList.class);
-                startActivity(new Intent(this, PSimMatchInfoActivity.class)
-                        .putExtra("matchroomID", "matchroom_" + match.getId()).putExtra("MatchList", match));
-            }
+            PSimMatchList match = extras.toJavaObject(PSimMatchList.class);
+            startActivity(new Intent(this, PSimMatchInfoActivity.class)
+                    .putExtra("matchroomID", "matchroom_" + match.getId()).putExtra("MatchList", match));
         }
     }
 
@@ -205,6 +206,9 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginChangeEvent(PSimLoginChangeBus event) {
         PsimApp.getsInstance().imLogin();
+        if (pushExtras != null && PsimUserInstance.getInstance().visitorIsLogin2()) {
+            openPush();
+        }
     }
 
     @Override
