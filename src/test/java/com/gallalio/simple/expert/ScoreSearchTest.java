@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
+import com.gallalio.simple.ui.act.PSimMatchInfoActivity;
 import com.gallalio.simple.model.entity.PSimLeagueMatchBean;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimRaceBean;
@@ -128,6 +129,28 @@ public class ScoreSearchTest {
         PSimSearchMatchScoreActivity matches = open(league);
         TestApi.waitFor(() -> count(matches, R.id.rv_follow) == 1);
         assertEquals("9004", ExpertTestUser.<PSimMatchList>data(matches, R.id.rv_follow).get(0).getId());
+    }
+
+    @Test
+    public void heartFollowsAFoundMatchWhoseRoomShowsItsStatus() {
+        TestApi.login(server, "13800000003");
+        type("湖人");
+        TestApi.waitFor(() -> count(all, R.id.rv_match) == 1);
+        row(all, R.id.rv_match, 0).findViewById(R.id.tv_attented).performClick();
+        TestApi.waitFor(() -> "1".equals(ExpertTestUser.<PSimMatchList>data(all, R.id.rv_match).get(0).getAttented()));
+
+        // the follow is kept: the full list of matches found shows it, and its heart unfollows
+        all.findViewById(R.id.tv_match_more).performClick();
+        PSimSearchMatchScoreActivity found = open(nextStarted());
+        TestApi.waitFor(() -> count(found, R.id.rv_follow) == 1);
+        assertEquals("1", ExpertTestUser.<PSimMatchList>data(found, R.id.rv_follow).get(0).getAttented());
+        row(found, R.id.rv_follow, 0).findViewById(R.id.tv_attented).performClick();
+        TestApi.waitFor(() -> "0".equals(ExpertTestUser.<PSimMatchList>data(found, R.id.rv_follow).get(0).getAttented()));
+
+        // the room of this basketball match in play shows its status, not its kick-off
+        row(found, R.id.rv_follow, 0).performClick();
+        PSimMatchInfoActivity room = Robolectric.buildActivity(PSimMatchInfoActivity.class, nextStarted()).setup().get();
+        assertEquals("第一节完", ExpertTestUser.text(room, R.id.tv_match_status));
     }
 
     @Test

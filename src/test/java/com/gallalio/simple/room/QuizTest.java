@@ -63,6 +63,7 @@ public class QuizTest {
     public void matchRoomQuizVoteTakesTheStakeFromTheCoins() {
         PSimMatchInfoActivity room = openMatch("9002");
         assertEquals("0 : 0", text(room, R.id.tv_score));
+        assertTrue(text(room, R.id.tv_match_status).endsWith("开赛"));
         assertEquals("皇马", text(room, R.id.tv_vote_home));
         assertEquals("已关注", text(room, R.id.tv_attent_match));
 

@@ -20,6 +20,8 @@ import com.gallalio.simple.ui.adapter.PSimMatchSourceAdapter;
 import com.gallalio.simple.util.PsimDateUtil;
 import com.gallalio.simple.util.PsimToastUtils;
 import com.gallalio.simple.util.PsimUserInstance;
+import com.gallalio.simple.widget.PSimRedFormBasketBallStatus;
+import com.gallalio.simple.widget.PSimRedFormFoodBallStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +84,10 @@ public class PSimMatchInfoActivity extends PSimRoomActivity {
         ((TextView) findViewById(R.id.tv_vote_home)).setText(home);
         ((TextView) findViewById(R.id.tv_vote_away)).setText(away);
         ((TextView) findViewById(R.id.tv_score)).setText(m.getHome_score() + " : " + m.getAway_score());
-        ((TextView) findViewById(R.id.tv_match_status)).setText(PsimDateUtil.YearMonthDayHour(String.valueOf(m.getTime())) + "开赛");
+        // status 1 is "not started"; once started, the status name of the match's sport
+        int status = TextUtils.isEmpty(m.getStatus()) ? 1 : Integer.parseInt(m.getStatus());
+        ((TextView) findViewById(R.id.tv_match_status)).setText(status == 1 ? PsimDateUtil.YearMonthDayHour(String.valueOf(m.getTime())) + "开赛"
+                : m.getSport_id() == 1 ? PSimRedFormFoodBallStatus.getName(status) : PSimRedFormBasketBallStatus.getName(status));
         ((TextView) findViewById(R.id.tv_attent_match)).setText("1".equals(m.getAttented()) ? "已关注" : "关注");
     }
 

@@ -8,10 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallalio.simple.R;
 import com.gallalio.simple.base.PSimBaseActivity;
 import com.gallalio.simple.contract.PSimHomeContract;
+import com.gallalio.simple.model.entity.PSimBaseResponse;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimSportMatchScoreList;
 import com.gallalio.simple.presenter.PSimHomePresenter;
 import com.gallalio.simple.ui.adapter.PSimFllowMatchAdapter;
+import com.gallalio.simple.util.PsimUserInstance;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ public class PSimSearchMatchScoreActivity extends PSimBaseActivity<PSimHomePrese
     PSimFllowMatchAdapter adapter;
     SmartRefreshLayout refreshLayout;
     int page = 1;
+    PSimMatchList attending;
 
     @Override
     protected int getLayoutId() {
@@ -44,6 +47,12 @@ public class PSimSearchMatchScoreActivity extends PSimBaseActivity<PSimHomePrese
         adapter = new PSimFllowMatchAdapter(matches);
         rv.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) -> PSimMatchManageActivity.openRoom(this, matches.get(position)));
+        adapter.setOnAttendClickListener(match -> {
+            if (PsimUserInstance.getInstance().visitorIsLogin()) {
+                attending = match;
+                mPresenter.attentMatch(match.getId(), match.getSport_id(), "1".equals(match.getAttented()) ? "0" : "1");
+            }
+        });
         refreshLayout.setOnRefreshListener(layout -> load(1));
         refreshLayout.setOnLoadMoreListener(layout -> load(page + 1));
     }
@@ -75,6 +84,15 @@ public class PSimSearchMatchScoreActivity extends PSimBaseActivity<PSimHomePrese
         adapter.notifyDataSetChanged();
         refreshLayout.setEnableLoadMore(matches.size() < data.getTotal_count());
         findViewById(R.id.rl_nothing).setVisibility(matches.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void attentMatch(PSimBaseResponse data) {
+        if (attending != null) {
+            attending.setAttented("1".equals(attending.getAttented()) ? "0" : "1");
+            attending = null;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -10,13 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallalio.simple.R;
 import com.gallalio.simple.base.PSimBaseMvpFragment;
 import com.gallalio.simple.contract.PSimHomeContract;
-import com.gallalio.simple.model.PSimHomeModel;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
 import com.gallalio.simple.model.entity.PSimRedFormExpert;
 import com.gallalio.simple.model.entity.PSimRedFormHome;
 import com.gallalio.simple.model.entity.PSimRedFormPlans;
 import com.gallalio.simple.model.entity.PSimRedFormRace;
-import com.gallalio.simple.net.PsimRxScheduler;
 import com.gallalio.simple.presenter.PSimHomePresenter;
 import com.gallalio.simple.ui.act.PSimAllExpertsActivity;
 import com.gallalio.simple.ui.act.PSimRedFormExpertActivity;
@@ -24,14 +22,11 @@ import com.gallalio.simple.ui.act.PSimSchemeBuyActivity;
 import com.gallalio.simple.ui.adapter.PSimRedFormExpertAdapter;
 import com.gallalio.simple.ui.adapter.PSimRedFormExpertPlanAdapter;
 import com.gallalio.simple.ui.adapter.PSimRedFormMatchAdapter;
-import com.gallalio.simple.util.PsimToastUtils;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
 
 /**
  * The expert-tips home, the launcher's tab shown while the config's switch_redform_check is on: the
@@ -111,12 +106,8 @@ public class PSimRedFormFragment extends PSimBaseMvpFragment<PSimHomePresenter> 
         return rv;
     }
 
-    /** The presenter has no redFormHome, so the model is asked directly. */
     private void load() {
-        new PSimHomeModel().redFormHome(new FormBody.Builder().build())
-                .compose(PsimRxScheduler.Flo_io_main())
-                .as(this.<PSimBaseResponse<PSimRedFormHome>>disposeAuto())
-                .subscribe(this::redFormHome, this::onErrOcurred);
+        presenter.redFormHome();
         presenter.getFormRacePage(1);
         loadPlans(1);
     }
@@ -133,10 +124,6 @@ public class PSimRedFormFragment extends PSimBaseMvpFragment<PSimHomePresenter> 
 
     @Override
     public void redFormHome(PSimBaseResponse<PSimRedFormHome> data) {
-        if (!data.isSuccess()) {
-            PsimToastUtils.showT(data.getMsg());
-            return;
-        }
         experts.clear();
         experts.addAll(data.getData().getExperts());
         expertAdapter.notifyDataSetChanged();

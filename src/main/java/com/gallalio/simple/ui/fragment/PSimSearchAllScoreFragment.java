@@ -19,6 +19,7 @@ import com.gallalio.simple.R;
 import com.gallalio.simple.base.PSimBaseMvpFragment;
 import com.gallalio.simple.contract.PSimHomeContract;
 import com.gallalio.simple.interfaces.PsimScoreHistoryItemCallback;
+import com.gallalio.simple.model.entity.PSimBaseResponse;
 import com.gallalio.simple.model.entity.PSimLeagueMatchBean;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimRaceBean;
@@ -32,6 +33,7 @@ import com.gallalio.simple.ui.adapter.PSimSearchLeagueScoreAdapter;
 import com.gallalio.simple.ui.adapter.PSimSearchScoreHistoryAdapter;
 import com.gallalio.simple.ui.adapter.PSimSearchScoreRaceHotAdapter;
 import com.gallalio.simple.ui.adapter.PSimSearchTeamScoreAdapter;
+import com.gallalio.simple.util.PsimUserInstance;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.util.ArrayList;
@@ -94,6 +96,7 @@ public class PSimSearchAllScoreFragment extends PSimBaseMvpFragment<PSimHomePres
     PSimSearchTeamScoreAdapter teamAdapter;
     String keyword = "";
     PsimScoreHistoryItemCallback callback;
+    PSimMatchList attending;
 
     @Override
     protected int getLayoutId() {
@@ -115,9 +118,11 @@ public class PSimSearchAllScoreFragment extends PSimBaseMvpFragment<PSimHomePres
         comingAdapter = new PSimFllowMatchAdapter(coming);
         list(mRvMatch).setAdapter(comingAdapter);
         comingAdapter.setOnItemClickListener((adapter, view, position) -> PSimMatchManageActivity.openRoom(getContext(), coming.get(position)));
+        comingAdapter.setOnAttendClickListener(this::follow);
         finishedAdapter = new PSimFllowMatchAdapter(finished);
         list(mRvFinishedMatch).setAdapter(finishedAdapter);
         finishedAdapter.setOnItemClickListener((adapter, view, position) -> PSimMatchManageActivity.openRoom(getContext(), finished.get(position)));
+        finishedAdapter.setOnAttendClickListener(this::follow);
         leagueAdapter = new PSimSearchLeagueScoreAdapter(leagues);
         list(mRvLeaueMatch).setAdapter(leagueAdapter);
         leagueAdapter.setOnItemClickListener((adapter, view, position) -> select(leagues.get(position), true));
@@ -208,6 +213,23 @@ public class PSimSearchAllScoreFragment extends PSimBaseMvpFragment<PSimHomePres
         adapter.notifyDataSetChanged();
         section.setVisibility(into.isEmpty() ? View.GONE : View.VISIBLE);
         return !into.isEmpty();
+    }
+
+    void follow(PSimMatchList match) {
+        if (PsimUserInstance.getInstance().visitorIsLogin()) {
+            attending = match;
+            presenter.attentMatch(match.getId(), match.getSport_id(), "1".equals(match.getAttented()) ? "0" : "1");
+        }
+    }
+
+    @Override
+    public void attentMatch(PSimBaseResponse data) {
+        if (attending != null) {
+            attending.setAttented("1".equals(attending.getAttented()) ? "0" : "1");
+            attending = null;
+            comingAdapter.notifyDataSetChanged();
+            finishedAdapter.notifyDataSetChanged();
+        }
     }
 
     @OnClick({R.id.tv_match_more, R.id.tv_finish_match_more, R.id.tv_league_match_more, R.id.tv_team_more})
