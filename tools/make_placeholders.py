@@ -99,7 +99,7 @@ COVER = (96, 54)   # 16:9 cover placeholders
 # name: (width, height, shape, colour, text)
 IMAGES = {
     # covers, item backgrounds, placeholders (plain rectangles: they get stretched)
-    "bg_enquity_video_expire": (*COVER, "rect", "#B4B4B4", None),
+    "bg_enquity_video_expire": (*COVER, "rect", "#F2F2F2", None),
     "bg_video_enquity": (*COVER, "rect", "#2A93FF", None),
     "bg_item_redp_gift_blue_psim": (*COVER, "rect", "#5B8DEF", None),
     "bg_item_redp_gift_red_psim": (*COVER, "rect", "#EC5C69", None),
