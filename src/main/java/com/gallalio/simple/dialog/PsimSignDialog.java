@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.R;
 import com.gallalio.simple.contract.PSimHomeContract;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
@@ -29,7 +30,8 @@ import java.util.ArrayList;
 
 /**
  * 签到弹窗: the week's cells from PSimTaskInfo; tapping today's cell signs in (checkin(0)), or signs
- * the missed yesterday late when its status is "supply" (checkin(1)); then the week is reloaded.
+ * the missed yesterday late when its status is "supply" (checkin(1)); then the week and the user are
+ * reloaded.
  */
 public class PsimSignDialog extends DialogFragment implements PSimHomeContract.View {
 
@@ -94,6 +96,7 @@ public class PsimSignDialog extends DialogFragment implements PSimHomeContract.V
         if (response.isSuccess()) {
             PsimToastUtils.showT("签到成功");
             presenter.getTaskInfo();
+            presenter.getUserInfo();
         } else {
             PsimToastUtils.showT(response.getMsg());
         }
@@ -102,6 +105,14 @@ public class PsimSignDialog extends DialogFragment implements PSimHomeContract.V
     @Override
     public void getTaskInfo(PSimBaseResponse<PSimTaskInfo> response) {
         show(response.getData());
+    }
+
+    /** The user after a sign-in, with its new coins, goes to the screen that opened the dialog (the "Me" tab). */
+    @Override
+    public void setUserInfo(PSimUserRegist userInfo) {
+        if (getParentFragment() instanceof PSimHomeContract.View) {
+            ((PSimHomeContract.View) getParentFragment()).setUserInfo(userInfo);
+        }
     }
 
     @Override

@@ -92,6 +92,16 @@ public class TaskTest {
     }
 
     @Test
+    public void theMeTabShowsTheNewCoinsWhenTheSignDialogCloses() {
+        TestApi.login(server, PHONE);
+        View dialog = signDialog();
+        click(row(dialog, R.id.rv_sign, 2).findViewById(R.id.lin_item));
+        TestApi.waitFor(() -> text(dialog, R.id.tv_sign_tip).equals("今日已签到，明天再来吧"));
+        click(dialog.findViewById(R.id.tv_sign_close));
+        TestApi.waitFor(() -> text(home.findViewById(R.id.tv_coin), R.id.tv_coin).equals("135"));
+    }
+
+    @Test
     public void aMissedYesterdayIsSignedLateThenTodayKeepsTheStreak() {
         TestApi.login(server, "13800000002");
         View dialog = signDialog();

@@ -117,6 +117,7 @@ public class PSimMyFragment extends PSimBaseMvpFragment<PSimHomePresenter> imple
         frag_my_txt_nickname.setText(userInfo.getNick_name());
         tv_num_guanzhu.setText(userInfo.getAttent_count());
         tv_num_fans.setText(userInfo.getFans_count());
+        tv_coin.setText(userInfo.getGold());
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.moren_psim)//正在加载中的图片
