@@ -91,6 +91,7 @@ public final class StandInData {
         }
         for (JsonObject u : users) {
             nextId = Math.max(nextId, Long.parseLong(u.get("id").getAsString()));
+            if (!u.has("invite_code")) u.addProperty("invite_code", "T" + s(u, "id"));
         }
     }
 
@@ -194,6 +195,7 @@ public final class StandInData {
         u.addProperty("user_level", 1);
         u.addProperty("regist_time", dateTime(nowSec()));
         u.addProperty("is_anchor", "0");
+        u.addProperty("invite_code", "T" + nextId);
         users.add(u);
         return u;
     }

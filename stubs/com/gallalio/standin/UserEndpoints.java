@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's HTTP API server (cannot be had here): start-up and account endpoints
  * (jobs J1, J2, J15): common config, the domain check, the SMS code, phone login, register,
- * password reset, bind phone and the user's own record.
+ * password reset, bind phone, the user's own record, the nickname edit and the account cancel
+ * application (J30).
  */
 package com.gallalio.standin;
 
@@ -116,6 +117,21 @@ final class UserEndpoints {
 
         // J3/J15: the user's own record
         api.route("/api/User/getUserInfo", req -> req.data.selfOut(req.user()));
+
+        // J30: the user's nickname (nick_name); data is the user's record
+        api.route("api/User/editUserInfo", req -> {
+            JsonObject user = req.user();
+            user.addProperty("nick_name", req.need("请输入昵称", "nick_name"));
+            return req.data.selfOut(user);
+        });
+
+        // J30: an application to cancel the account, kept on the user; a second one is refused
+        api.route("api/user/cancelAccountApply", req -> {
+            JsonObject user = req.user();
+            if (user.has("cancel_apply_time")) throw ApiError.fail("已提交注销申请，请勿重复提交");
+            user.addProperty("cancel_apply_time", StandInData.dateTime(StandInData.nowSec()));
+            return null;
+        });
     }
 
     /** The phone of the request (mobile, phone or account), checked for form. */

@@ -12,12 +12,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.simple.R;
@@ -52,10 +55,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 
-/** J15 the "Me" tab and its entries, J21 invite, J22 customer service, J30 settings and profile. */
+/** J15 the "Me" tab and its entries, J21 invite, J22 customer service, J30 settings, logout and profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -199,17 +204,83 @@ public class MeTabTest {
     }
 
     @Test
-    public void logoutForgetsTheUserAndTheTabShowsTheVisitor() {
+    public void aNewUsersInviteLinkCarriesItsCode() {
+        String id = TestApi.login(server, "13800000077").getId();
+        View me = meTab();
+        PSimMyFragment fragment = (PSimMyFragment) home.get().getSupportFragmentManager().findFragmentByTag("tab3");
+        click(me.findViewById(R.id.ll_invite_friends));
+        DialogFragment share = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("PSimNewsShareDialog");
+        assertEquals(PSimAPIService.Friend + "?invite_code=T" + id, text(share.getView(), R.id.tv_share_url));
+    }
+
+    @Test
+    public void profileEditShowsTheNewNameOnTheTab() {
         TestApi.login(server, PHONE);
         View me = meTab();
+        PSimPersonCenterActivity profile = Robolectric.buildActivity(PSimPersonCenterActivity.class).setup().get();
+        assertEquals("ID：10001", text(profile, R.id.tv_user_id));
+        EditText name = profile.findViewById(R.id.et_nickname);
+        assertEquals("Tester", name.getText().toString());
+        name.setText("新名字");
+        click(profile.findViewById(R.id.tv_save));
+        TestApi.waitFor(profile::isFinishing);
+        home.pause().resume();
+        assertEquals("新名字", text(me, R.id.frag_my_txt_nickname));
+        // the server keeps it: the tab's reload from the server shows it too
+        TestApi.waitFor(() -> "新名字".equals(new PSimHomeModel().getUserInfo(new FormBody.Builder().build())
+                .blockingFirst().getData().getNick_name()));
+    }
+
+    /** Taps 注销账号 on a new settings screen and confirms. */
+    private PSimSettingActivity cancelAccount() {
         PSimSettingActivity settings = Robolectric.buildActivity(PSimSettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_cancel_account));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return settings;
+    }
+
+    @Test
+    public void settingsOpensAboutAndCancelsTheAccountOnce() {
+        TestApi.login(server, PHONE);
+        PSimSettingActivity settings = Robolectric.buildActivity(PSimSettingActivity.class).setup().get();
+        while (nextStarted() != null) ;
+        click(settings.findViewById(R.id.tv_about));
+        Intent about = nextStarted();
+        assertEquals(PSimWebShopActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals(PSimAPIService.About, about.getStringExtra("jump_url"));
+        assertEquals("关于我们", about.getStringExtra("title"));
+
+        settings = cancelAccount();
+        TestApi.waitFor(settings::isFinishing);
+        assertEquals("注销申请已提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(PsimUserInstance.getInstance().visitorIsLogin2());
+        assertEquals(PSimHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // the server keeps the application: a second one is refused
+        TestApi.login(server, PHONE);
+        cancelAccount();
+        TestApi.waitFor(() -> "已提交注销申请，请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PsimUserInstance.getInstance().visitorIsLogin2());
+    }
+
+    @Test
+    public void logoutStartsTheLauncherAfreshWithNoConversationsAndTheVisitorsTab() {
+        TestApi.login(server, PHONE);
+        click(home.get().findViewById(R.id.tv_tab_message));
+        TestApi.waitFor(() -> ((RecyclerView) home.get().findViewById(R.id.rv_conversation)).getChildCount() == 1);
+        PSimSettingActivity settings = Robolectric.buildActivity(PSimSettingActivity.class).setup().get();
+        while (nextStarted() != null) ;
         click(settings.findViewById(R.id.tv_logout));
-        assertTrue(settings.isFinishing());
+        assertTrue(settings.isFinishing() && home.get().isFinishing());
         assertFalse(PsimUserInstance.getInstance().visitorIsLogin2());
         assertEquals("", SPUtils.getInstance().getString("USER_REGIST"));
-        assertEquals(View.GONE, me.findViewById(R.id.ll_my_balance).getVisibility());
-        home.pause().resume();
-        assertEquals(View.VISIBLE, me.findViewById(R.id.rl_no_login).getVisibility());
+        Intent launcher = nextStarted();
+        assertEquals(PSimHomeActivity.class.getName(), launcher.getComponent().getClassName());
+
+        home = Robolectric.buildActivity(PSimHomeActivity.class, launcher).setup();
+        click(home.get().findViewById(R.id.tv_tab_message));
+        assertEquals(0, ((RecyclerView) home.get().findViewById(R.id.rv_conversation)).getAdapter().getItemCount());
+        assertEquals(View.GONE, home.get().findViewById(R.id.tv_tab_unread).getVisibility());
+        assertEquals(View.VISIBLE, meTab().findViewById(R.id.rl_no_login).getVisibility());
         PSimSettingActivity again = Robolectric.buildActivity(PSimSettingActivity.class).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.tv_logout).getVisibility());
     }
