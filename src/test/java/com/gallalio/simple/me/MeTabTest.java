@@ -12,13 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
@@ -231,11 +228,10 @@ public class MeTabTest {
                 .blockingFirst().getData().getNick_name()));
     }
 
-    /** Taps 注销账号 on a new settings screen and confirms. */
+    /** Taps 注销账号 on a new settings screen. */
     private PSimSettingActivity cancelAccount() {
         PSimSettingActivity settings = Robolectric.buildActivity(PSimSettingActivity.class).setup().get();
         click(settings.findViewById(R.id.tv_cancel_account));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return settings;
     }
 

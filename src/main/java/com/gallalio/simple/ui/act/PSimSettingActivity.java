@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
 import com.gallalio.common.tools.PsimActivityManager;
@@ -48,8 +46,7 @@ public class PSimSettingActivity extends PSimBaseActivity<PSimBasePresenter> {
         int login = PsimUserInstance.getInstance().visitorIsLogin2() ? View.VISIBLE : View.GONE;
         View cancel = findViewById(R.id.tv_cancel_account);
         cancel.setVisibility(login);
-        cancel.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage("注销后账号无法恢复，确定注销账号吗？")
-                .setNegativeButton("取消", null).setPositiveButton("确定", (d, w) -> cancelAccount()).show());
+        cancel.setOnClickListener(v -> cancelAccount());
         View logout = findViewById(R.id.tv_logout);
         logout.setVisibility(login);
         logout.setOnClickListener(v -> {
