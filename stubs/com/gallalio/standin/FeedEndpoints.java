@@ -128,11 +128,11 @@ final class FeedEndpoints {
         });
 
         // getAttentAnchors(page, haslive, size) -> ArrayList<PSimAttentUser>: whom the user follows,
-        // haslive 1 = those live now, 0 = the others; latest follow first
+        // haslive 1 = those live now, 0 = the others, anything else = all; latest follow first
         api.route("/api/Anchor/getAttentAnchors", req -> {
             StandInData d = req.data;
             JsonObject user = req.user();
-            boolean live = "1".equals(req.str("haslive"));
+            String haslive = req.str("haslive");
             List<JsonObject> rows = new ArrayList<>();
             for (int k = d.follows.size() - 1; k >= 0; k--) {
                 JsonObject f = d.follows.get(k);
@@ -140,7 +140,7 @@ final class FeedEndpoints {
                 JsonObject anchor = d.userById(s(f, "anchorid"));
                 JsonObject room = d.liveRoomOf(s(f, "anchorid"));
                 boolean isLive = room != null && i(room, "islive") == 1;
-                if (anchor != null && isLive == live) {
+                if (anchor != null && !(isLive ? "0" : "1").equals(haslive)) {
                     JsonObject row = attentUser(d, anchor, user);
                     row.addProperty("notify", s(f, "notify"));
                     rows.add(row);

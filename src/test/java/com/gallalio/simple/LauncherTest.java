@@ -39,13 +39,13 @@ public class LauncherTest {
     }
 
     @Test
-    public void appStartsFromManifestLoadsConfigAndShowsFourTabs() {
+    public void appStartsFromManifestLoadsConfigAndShowsFiveTabs() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PsimApp);
         PSimHomeActivity home = Robolectric.buildActivity(PSimHomeActivity.class).setup().get();
         TestApi.waitFor(() -> PsimUserInstance.config != null);
         assertTrue(PsimApp.site_h5_prep_domain.startsWith("http://127.0.0.1:"));
-        int[] ids = {R.id.tv_tab_home, R.id.tv_tab_video, R.id.tv_tab_message, R.id.tv_tab_my};
-        String[] labels = {"首页", "短视频", "消息", "我的"};
+        int[] ids = {R.id.tv_tab_home, R.id.tv_tab_video, R.id.tv_tab_follow, R.id.tv_tab_message, R.id.tv_tab_my};
+        String[] labels = {"首页", "短视频", "关注", "消息", "我的"};
         for (int i = 0; i < ids.length; i++) {
             assertEquals(labels[i], ((TextView) home.findViewById(ids[i])).getText().toString());
         }

@@ -17,7 +17,7 @@ import com.gallalio.simple.TestApi;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.model.entity.PSimRecentMatch;
 import com.gallalio.simple.model.entity.PSimSearchTimeBean;
-import com.gallalio.simple.ui.act.PSimFollowMangActivity;
+import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimMatchInfoActivity;
 import com.gallalio.simple.ui.act.PSimMatchManageActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
@@ -54,10 +54,12 @@ public class MatchScheduleTest {
         server.stop();
     }
 
-    /** Opened as the follow centre opens it. */
+    /** Opened as the follow centre (the launcher's 关注 tab) opens it. */
     private static PSimMatchManageActivity openSchedule() {
-        PSimFollowMangActivity centre = Robolectric.buildActivity(PSimFollowMangActivity.class).setup().get();
-        centre.findViewById(R.id.tv_match_more).performClick();
+        PSimHomeActivity home = TestApi.launch().get();
+        TestApi.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("tab0") != null);
+        home.findViewById(R.id.tv_tab_follow).performClick();
+        home.getSupportFragmentManager().findFragmentByTag("tab5").getView().findViewById(R.id.tv_match_more).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PSimMatchManageActivity.class.getName(), intent.getComponent().getClassName());
         PSimMatchManageActivity schedule = Robolectric.buildActivity(PSimMatchManageActivity.class, intent).setup().get();

@@ -16,6 +16,7 @@ import com.gallalio.simple.TestApi;
 import com.gallalio.simple.model.entity.PSimAttentUser;
 import com.gallalio.simple.ui.act.PSimAnchorCenterFollowActivity;
 import com.gallalio.simple.ui.act.PSimFollowMangActivity;
+import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.ui.adapter.PSimItemFllowNoLivingAdapter;
 import com.gallalio.standin.ApiStandIn;
@@ -37,11 +38,18 @@ import java.util.List;
 public class FollowCentreTest {
 
     private ApiStandIn server;
+    private ActivityController<PSimHomeActivity> home;
 
     @Before
     public void setUp() {
         server = TestApi.start();
-        TestApi.launch();
+        home = TestApi.launch();
+    }
+
+    /** The follow centre as the launcher's 关注 tab shows it. */
+    private ActivityController<PSimHomeActivity> followTab() {
+        home.get().findViewById(R.id.tv_tab_follow).performClick();
+        return home;
     }
 
     @After
@@ -72,7 +80,7 @@ public class FollowCentreTest {
     @Test
     public void followCentreListsFollowsAndUnfollowedMatchLeavesTheList() {
         TestApi.login(server, "13800000001");
-        PSimFollowMangActivity centre = Robolectric.buildActivity(PSimFollowMangActivity.class).setup().get();
+        PSimHomeActivity centre = followTab().get();
         TestApi.waitFor(() -> count(centre, R.id.rv_fllow_match) == 1 && count(centre, R.id.rv_living) == 1
                 && count(centre, R.id.rv_no_living) == 1);
         assertEquals("1", text(centre, R.id.tv_booking_match_num));
@@ -110,7 +118,7 @@ public class FollowCentreTest {
         TestApi.waitFor(() -> "已关注".equals(text(page, R.id.tv_follow)));
         assertTrue(text(page, R.id.tv_num_fans).startsWith("粉丝 2"));
 
-        ActivityController<PSimFollowMangActivity> centre = Robolectric.buildActivity(PSimFollowMangActivity.class).setup();
+        ActivityController<PSimHomeActivity> centre = followTab();
         TestApi.waitFor(() -> count(centre.get(), R.id.rv_no_living) == 2);
         RecyclerView noLive = centre.get().findViewById(R.id.rv_no_living);
         List<PSimAttentUser> offline = ((PSimItemFllowNoLivingAdapter) noLive.getAdapter()).getData();
@@ -121,6 +129,27 @@ public class FollowCentreTest {
         centre.pause().resume();
         TestApi.waitFor(() -> count(centre.get(), R.id.rv_no_living) == 1);
         assertEquals("10001", offline.get(0).getId());
+    }
+
+    @Test
+    public void allFollowsListsTheFollowedAnchorsAndUnfollowsOne() {
+        TestApi.login(server, "13800000001");
+        followTab().get().findViewById(R.id.rl_follow).performClick();
+        Intent intent = nextStarted();
+        assertEquals(PSimFollowMangActivity.class.getName(), intent.getComponent().getClassName());
+        PSimFollowMangActivity follows = Robolectric.buildActivity(PSimFollowMangActivity.class, intent).setup().get();
+        // 20001 is live, 20003 is not: the list holds both, latest follow first.
+        TestApi.waitFor(() -> count(follows, R.id.rv_follow) == 2);
+        assertEquals("关注管理", text(follows, R.id.tv_base_title));
+        TextView name = row(follows, R.id.rv_follow, 1).findViewById(R.id.tv_fan_name);
+        assertEquals("解说老周", name.getText().toString());
+        TextView toggle = row(follows, R.id.rv_follow, 0).findViewById(R.id.tv_fan_follow);
+        assertEquals("已关注", toggle.getText().toString());
+        toggle.performClick();
+        TestApi.waitFor(() -> !"已关注".equals(((TextView) row(follows, R.id.rv_follow, 0).findViewById(R.id.tv_fan_follow)).getText().toString()));
+
+        PSimFollowMangActivity again = Robolectric.buildActivity(PSimFollowMangActivity.class).setup().get();
+        TestApi.waitFor(() -> count(again, R.id.rv_follow) == 1);
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.gallalio.simple.ui.act;
 
 import com.gallalio.simple.R;
-import com.gallalio.simple.base.PSimBase2Activity;
-import com.gallalio.simple.ui.fragment.PSimFllowFragment;
 
-//关注管理: the follow centre (PSimFllowFragment) as its own screen
-public class PSimFollowMangActivity extends PSimBase2Activity {
+//关注管理: the anchors the user follows, listed and paged as 粉丝管理 lists the fans
+public class PSimFollowMangActivity extends PSimFanMangActivity {
 
     @Override
     protected int getLayoutId() {
@@ -14,9 +12,13 @@ public class PSimFollowMangActivity extends PSimBase2Activity {
 
     @Override
     protected void initPsimView() {
-        setBaseTitle("我的关注");
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_follow) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_follow, new PSimFllowFragment()).commit();
-        }
+        super.initPsimView();
+        setBaseTitle("关注管理");
+    }
+
+    /** haslive -1: the followed anchors whether live or not. */
+    @Override
+    protected void loadFans() {
+        mPresenter.getAttentAnchors(page, -1);
     }
 }

@@ -26,6 +26,7 @@ import com.gallalio.simple.model.entity.PSimUserConfig;
 import com.gallalio.simple.presenter.PSimBasePresenter;
 import com.gallalio.simple.ui.fragment.HomeFragment;
 import com.gallalio.simple.ui.fragment.PSimConversationListFragment;
+import com.gallalio.simple.ui.fragment.PSimFllowFragment;
 import com.gallalio.simple.ui.fragment.PSimMicroVideoFragment;
 import com.gallalio.simple.ui.fragment.PSimMyFragment;
 import com.gallalio.simple.ui.fragment.PSimRedFormFragment;
@@ -49,7 +50,7 @@ import java.util.List;
  */
 public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
 
-    private final int[] tabIds = {R.id.tv_tab_home, R.id.tv_tab_video, R.id.tv_tab_message, R.id.tv_tab_my, R.id.tv_tab_expert};
+    private final int[] tabIds = {R.id.tv_tab_home, R.id.tv_tab_video, R.id.tv_tab_message, R.id.tv_tab_my, R.id.tv_tab_expert, R.id.tv_tab_follow};
     private final Fragment[] tabs = new Fragment[tabIds.length];
     private final List<DialogFragment> dialogFragments = new ArrayList<>();
     private OnGetPsimUnRead onGetUnRead;
@@ -149,6 +150,8 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
                 return new PSimMyFragment();
             case 4:
                 return new PSimRedFormFragment();
+            case 5:
+                return new PSimFllowFragment();
             default:
                 return null;
         }

@@ -392,6 +392,13 @@ public class PSimFllowFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         initData();
     }
 
+    /** As a launcher tab it is shown again rather than resumed, and reloads the same way. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) initData();
+    }
+
     @Override
     public void hidePSimProgress() {
     }
