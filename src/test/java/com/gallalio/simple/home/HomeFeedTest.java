@@ -14,13 +14,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimNewsDetailActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
+import com.gallalio.simple.ui.act.PSimShortVideoActivity;
+import com.gallalio.simple.ui.adapter.PSimFllowMatchAdapter;
 import com.gallalio.simple.ui.adapter.PSimRealLiveAdapter;
+import com.gallalio.simple.ui.adapter.PSimShortVideoAdapter;
 import com.gallalio.standin.ApiStandIn;
 import com.tx.player.PsimPlayerView;
 
@@ -119,5 +123,33 @@ public class HomeFeedTest {
         tap(related, 1);
         Intent next = nextStarted();
         assertEquals("704", next.getStringExtra("id"));
+    }
+
+    private String attented(String matchId) {
+        RecyclerView rv = home.findViewById(R.id.rv_recommend_match);
+        for (PSimMatchList m : ((PSimFllowMatchAdapter) rv.getAdapter()).getData()) if (matchId.equals(m.getId())) return m.getAttented();
+        return null;
+    }
+
+    @Test
+    public void afterTheLoginTheFeedShowsTheUsersFollows() {
+        assertEquals("0", attented("9002"));
+        TestApi.login(server, "13800000001");
+        TestApi.waitFor(() -> "1".equals(attented("9002")));
+    }
+
+    @Test
+    public void playerFromTheHomeSectionReachesTheFifthVideo() {
+        TestApi.login(server, "13800000002");
+        assertEquals(4, count(R.id.rv_micro_video));
+        tap(home.findViewById(R.id.rv_micro_video), 3);
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        PSimShortVideoActivity player = Robolectric.buildActivity(PSimShortVideoActivity.class, intent).setup().get();
+        RecyclerView pages = player.findViewById(R.id.rv_video);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        // The fourth is the last the home gave: playing it asks for more, and only the fifth is new.
+        TestApi.waitFor(() -> pages.getAdapter().getItemCount() == 5);
+        assertEquals("305", ((PSimShortVideoAdapter) pages.getAdapter()).getDataByPosition(4).getId());
     }
 }

@@ -13,6 +13,8 @@ import com.gallalio.simple.presenter.PSimHomePresenter;
 import com.gallalio.simple.ui.adapter.PSimShortVideoAdapter;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * The short-video player: the list from the videos tab, one video a page, starting at the tapped
@@ -73,7 +75,8 @@ public class PSimShortVideoActivity extends PSimBaseActivity<PSimHomePresenter> 
         }
         adapter.addData(list);
         adapter.notifyDataSetChanged();
-        page = (list.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        // Only whole pages count as loaded: a shorter list (the home section's) asks for its page again.
+        page = list.size() / PAGE_SIZE;
         int position = Math.max(0, Math.min(getIntent().getIntExtra("position", 0), list.size() - 1));
         layoutManager.scrollToPositionWithOffset(position, 0);
         rvVideo.post(() -> play(position));
@@ -107,6 +110,10 @@ public class PSimShortVideoActivity extends PSimBaseActivity<PSimHomePresenter> 
         page = first ? 1 : page + 1;
         hasMore = list.size() >= PAGE_SIZE;
         changed = true;
+        // A page asked for again holds videos already shown: those are skipped.
+        Set<String> ids = new HashSet<>();
+        for (PSimShortVideo v : adapter.dataList) ids.add(v.getId());
+        list.removeIf(v -> !ids.add(v.getId()));
         int start = adapter.getItemCount();
         adapter.addData(list);
         adapter.notifyItemRangeInserted(start, list.size());

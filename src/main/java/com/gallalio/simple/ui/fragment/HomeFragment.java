@@ -23,6 +23,7 @@ import com.gallalio.common.tools.DpUtils;
 import com.gallalio.simple.R;
 import com.gallalio.simple.base.PSimBaseMvpFragment;
 import com.gallalio.simple.contract.PSimHomeContract;
+import com.gallalio.simple.eventbus.PSimLoginChangeBus;
 import com.gallalio.simple.eventbus.PsimAttendChangeEvent;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
 import com.gallalio.simple.model.entity.PSimHomeRecommendData;
@@ -50,6 +51,8 @@ import com.tx.player.PsimPlayerView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +128,7 @@ public class HomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> impleme
     protected void initView(View view) {
         presenter = new PSimHomePresenter();
         presenter.attachView(this);
+        EventBus.getDefault().register(this);
 
         matchAdapter = new PSimFllowMatchAdapter(matches);
         matchAdapter.setOnItemClickListener((adapter, v, position) -> openMatch(matches.get(position)));
@@ -297,6 +301,18 @@ public class HomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1003) presenter.getRecommendList(1);
+    }
+
+    /** A login or logout changes what the feed says of the user (the followed matches). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLoginChange(PSimLoginChangeBus bus) {
+        presenter.getRecommendList(1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void showUser() {
