@@ -2,6 +2,7 @@
  * Stand-in for the app's HTTP API server (cannot be had here): plain file downloads (job J33).
  * GET /files/<name> serves the bytes of a file the seed lists under "files" ({name, size}); the
  * bytes are made once from the name (content), with their length, so a client can show progress.
+ * GET /video/<id>.mp4 serves a seeded short video's file (its play_url) the same way, 64 KB.
  * GET /img/<name> serves the seed's pictures (thumbnails, avatars, icons) as placeholders: a small
  * PNG of one colour taken from the name, so that different pictures look different.
  */
@@ -39,11 +40,12 @@ public final class FileEndpoints {
             JsonObject f = e.getAsJsonObject();
             files.put(StandInData.s(f, "name"), content(StandInData.s(f, "name"), StandInData.i(f, "size")));
         }
-        server.createContext("/files/", ex -> {
-            byte[] body = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
-            int code = !"GET".equals(ex.getRequestMethod()) ? 405 : body == null ? 404 : 200;
-            if (code != 200) body = ("no such file: " + ex.getRequestURI().getPath()).getBytes();
-            send(ex, code, code == 200 ? "application/octet-stream" : "text/plain", body);
+        server.createContext("/files/", ex -> sendFile(ex, files.get(ex.getRequestURI().getPath().substring("/files/".length()))));
+        server.createContext("/video/", ex -> {
+            String name = ex.getRequestURI().getPath().substring("/video/".length());
+            byte[] body = null;
+            for (JsonObject v : data.videos) if (name.equals(StandInData.s(v, "id") + ".mp4")) body = content(name, 64 * 1024);
+            sendFile(ex, body);
         });
         server.createContext("/img/", ex -> {
             BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -53,6 +55,12 @@ public final class FileEndpoints {
             ImageIO.write(image, "png", png);
             send(ex, 200, "image/png", png.toByteArray());
         });
+    }
+
+    private static void sendFile(com.sun.net.httpserver.HttpExchange ex, byte[] body) throws IOException {
+        int code = !"GET".equals(ex.getRequestMethod()) ? 405 : body == null ? 404 : 200;
+        if (code != 200) body = ("no such file: " + ex.getRequestURI().getPath()).getBytes();
+        send(ex, code, code == 200 ? "application/octet-stream" : "text/plain", body);
     }
 
     private static void send(com.sun.net.httpserver.HttpExchange ex, int code, String type, byte[] body) throws IOException {

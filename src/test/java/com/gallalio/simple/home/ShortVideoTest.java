@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -157,6 +158,25 @@ public class ShortVideoTest {
         ClipboardManager cm = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "mobile/download?type=3&id=303", cm.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void saveVideoFromTheShareSheetStoresTheFile() throws Exception {
+        start(0);
+        TestApi.login(server, "13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PSimShortVideoActivity.class)
+                .putExtra("data", new ArrayList<PSimShortVideo>()).putExtra("position", 0);
+        PSimShortVideoActivity player = Robolectric.buildActivity(PSimShortVideoActivity.class, intent).setup().get();
+        RecyclerView pages = player.findViewById(R.id.rv_video);
+        TestApi.waitFor(() -> pages.getAdapter().getItemCount() == 5);
+        layout(pages);
+        ((PSimShortVideoAdapter.VideoViewHolder) pages.findViewHolderForAdapterPosition(0)).ll_zhuanfa.performClick();
+        TestApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PSimShareDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_down).performClick();
+        TestApi.waitFor(() -> ShadowToast.getLatestToast() != null);
+        File file = new File(player.getExternalFilesDir(null), "video_301.mp4");
+        assertEquals("视频已保存到 " + file.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        assertEquals(64 * 1024, file.length());
     }
 
     @Test
