@@ -16,7 +16,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -80,19 +79,12 @@ public final class ApiStandIn {
         }
     }
 
-    /**
-     * The seed: the file named by system property standin.data if set, else the class path
-     * resource /standin-data.json, else the file stubs/standin-data.json under the working dir.
-     */
+    /** The seed: the class path resource /standin-data.json, else the file stubs/standin-data.json under the working dir. */
     static String loadSeed() throws IOException {
-        String file = System.getProperty("standin.data");
-        if (file == null) {
-            try (InputStream in = ApiStandIn.class.getResourceAsStream("/standin-data.json")) {
-                if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-            file = "stubs/standin-data.json";
+        try (InputStream in = ApiStandIn.class.getResourceAsStream("/standin-data.json")) {
+            if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(Paths.get("stubs/standin-data.json")), StandardCharsets.UTF_8);
     }
 
     /** "http://127.0.0.1:PORT/" */
@@ -137,15 +129,7 @@ public final class ApiStandIn {
             }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/json") && !body.isBlank()) {
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                    params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
-                }
-            } else {
-                parseForm(body, params);
-            }
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
             if (VERBOSE) System.out.println("stand-in: " + method + " " + path + " " + params);
             String answer;
             synchronized (data) {

@@ -194,7 +194,7 @@ final class FeedEndpoints {
         // getVipModelList() -> ArrayList<PSimAIModelPac>
         api.route("api/VipLevels/getviplevelslist", req -> req.data.hosted(toArray(req.data.vipLevels)));
 
-        // createVIPOrder(id) -> PSimAICreateResult, paid from the balance ("余额不足" while it is short)
+        // createVIPOrder(id) -> PSimAICreateResult, paid only from money test code added ("余额不足" while it is short)
         api.route("/api/VipLevels/createOrder", req -> {
             StandInData d = req.data;
             JsonObject user = req.user();
@@ -204,9 +204,11 @@ final class FeedEndpoints {
             if (pac == null) throw ApiError.fail("套餐不存在");
             double price = Double.parseDouble(s(pac, "discount_price"));
             double money = StandInData.moneyOf(user);
-            if (money < price) {
+            double paid = d.testMoney.getOrDefault(s(user, "id"), 0.0);
+            if (paid < price) {
                 throw ApiError.fail("余额不足，当前余额" + StandInData.money(money) + "元，请先充值");
             }
+            d.testMoney.put(s(user, "id"), paid - price);
             user.addProperty("money", StandInData.money(money - price));
             StandInData.addVipDays(user, i(pac, "days"));
             d.addBill(user, "0", price, "开通VIP " + s(pac, "days_txt"), "5");

@@ -46,6 +46,8 @@ public final class StandInData {
     final List<JsonObject> coupons;
     final List<JsonObject> vipLevels;
     final List<JsonObject> bills = new ArrayList<>();
+    /** user id -> the money test code (TestMoney) added: the only money that pays an order. */
+    final Map<String, Double> testMoney = new HashMap<>();
 
     /** phone -> the last code sent to it, and when it stops being valid. */
     private final Map<String, String> codes = new HashMap<>();

@@ -37,12 +37,6 @@ public class OkGo {
         return context;
     }
 
-    /** Use this client for every request (e.g. one with the app's interceptors). */
-    public OkGo setOkHttpClient(OkHttpClient client) {
-        this.okHttpClient = client;
-        return this;
-    }
-
     public synchronized OkHttpClient getOkHttpClient() {
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient.Builder()

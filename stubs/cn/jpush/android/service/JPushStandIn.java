@@ -18,11 +18,6 @@ public final class JPushStandIn {
     private JPushStandIn() {
     }
 
-    /** Uses this receiver instead of the one declared in the manifest. */
-    public static void setReceiver(JPushMessageService service) {
-        receiver = service;
-    }
-
     /** The app's JPushMessageService subclass declared in the manifest (made once), or null. */
     public static synchronized JPushMessageService receiver(Context context) {
         if (receiver != null) return receiver;

@@ -35,18 +35,6 @@ public class V2TIMConversationManager {
         });
     }
 
-    public void getConversation(String conversationID, V2TIMValueCallback<V2TIMConversation> callback) {
-        V2TIMStore.run(() -> {
-            if (!S.guard(callback)) return;
-            V2TIMStore.Conv c = find(conversationID);
-            if (c == null) {
-                V2TIMStore.fail(callback, V2TIMStore.ERR_INVALID_PARAMS, "no conversation " + conversationID);
-                return;
-            }
-            V2TIMStore.ok(callback, S.snapshot(S.loginUser, c));
-        });
-    }
-
     // removes the conversation and its messages for the logged-in user only; the next message starts a new one
     public void deleteConversation(String conversationID, V2TIMCallback callback) {
         V2TIMStore.run(() -> {
@@ -96,13 +84,6 @@ public class V2TIMConversationManager {
             }
             S.clearUnread(me, c, cleanTimestamp);
             V2TIMStore.ok(callback);
-        });
-    }
-
-    public void getTotalUnreadMessageCount(V2TIMValueCallback<Long> callback) {
-        V2TIMStore.run(() -> {
-            if (!S.guard(callback)) return;
-            V2TIMStore.ok(callback, S.totalUnread(S.loginUser));
         });
     }
 

@@ -11,9 +11,6 @@ public class V2TIMFriendInfo {
     private String friendRemark;
     private V2TIMUserFullInfo userProfile;
 
-    public V2TIMFriendInfo() {
-    }
-
     V2TIMFriendInfo(String userID, String friendRemark, V2TIMUserFullInfo userProfile) {
         this.userID = userID;
         this.friendRemark = friendRemark;
@@ -22,10 +19,6 @@ public class V2TIMFriendInfo {
 
     public String getUserID() {
         return userID;
-    }
-
-    public void setUserID(String userID) {
-        this.userID = userID;
     }
 
     public String getFriendRemark() {

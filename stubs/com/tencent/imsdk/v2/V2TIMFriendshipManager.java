@@ -28,29 +28,8 @@ public class V2TIMFriendshipManager {
                 V2TIMStore.fail(callback, V2TIMStore.ERR_INVALID_PARAMS, "bad userID");
                 return;
             }
-            S.addFriend(S.loginUser, id, application.getAddType() == V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH);
-            V2TIMStore.ok(callback, new V2TIMFriendOperationResult(id, 0, ""));
-        });
-    }
-
-    public void deleteFromFriendList(List<String> userIDList, int deleteType,
-                                     V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
-        V2TIMStore.run(() -> {
-            if (!S.guard(callback)) return;
-            if (userIDList == null || userIDList.isEmpty()) {
-                V2TIMStore.fail(callback, V2TIMStore.ERR_INVALID_PARAMS, "userIDList is empty");
-                return;
-            }
-            List<V2TIMFriendOperationResult> list = new ArrayList<>();
-            for (String id : userIDList) {
-                if (S.isFriend(S.loginUser, id)) {
-                    S.deleteFriend(S.loginUser, id, deleteType == V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH);
-                    list.add(new V2TIMFriendOperationResult(id, 0, ""));
-                } else {
-                    list.add(new V2TIMFriendOperationResult(id, V2TIMStore.ERR_NOT_FRIEND, "not a friend"));
-                }
-            }
-            V2TIMStore.ok(callback, list);
+            S.addFriend(S.loginUser, id, true);
+            V2TIMStore.ok(callback, new V2TIMFriendOperationResult(id, 0));
         });
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM SDK V2 (served 5.1.62 lacks these classes and needs native libraries): the entry
 // point. Init, login of this device's one user, profiles, online status and subscriptions, rooms (groups) and the
 // simple send/receive calls; the other managers hang off it. Answers come from V2TIMStore, on the main thread.
-// Calls other than init, the create*Message calls and the three getters below fail with 6014 before login.
+// Calls other than init, the create*Message calls and the two getters below fail with 6014 before login.
 package com.tencent.imsdk.v2;
 
 import android.content.Context;
@@ -55,10 +55,6 @@ public class V2TIMManager {
         });
     }
 
-    public void removeIMSDKListener(V2TIMSDKListener listener) {
-        V2TIMStore.run(() -> S.sdkListeners.remove(listener));
-    }
-
     // any user id is an account; the stand-in does not check userSig. Logging in as another user logs out the first.
     public void login(String userID, String userSig, V2TIMCallback callback) {
         V2TIMStore.run(() -> {
@@ -78,10 +74,6 @@ public class V2TIMManager {
             S.logout();
             V2TIMStore.ok(callback);
         });
-    }
-
-    public String getLoginUser() {
-        return S.loginUser;
     }
 
     public int getLoginStatus() {
@@ -105,19 +97,6 @@ public class V2TIMManager {
                 if (!V2TIMStore.empty(id)) list.add(S.profile(id));
             }
             V2TIMStore.ok(callback, list);
-        });
-    }
-
-    // sets the fields set on info (nickname, face url, role) on the logged-in user's profile
-    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
-        V2TIMStore.run(() -> {
-            if (!S.guard(callback)) return;
-            if (info == null) {
-                V2TIMStore.fail(callback, V2TIMStore.ERR_INVALID_PARAMS, "info is null");
-                return;
-            }
-            S.updateProfile(S.loginUser, info);
-            V2TIMStore.ok(callback);
         });
     }
 
@@ -175,19 +154,6 @@ public class V2TIMManager {
 
     public void removeSimpleMsgListener(V2TIMSimpleMsgListener listener) {
         V2TIMStore.run(() -> S.simpleListeners.remove(listener));
-    }
-
-    public String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        return send(MESSAGES.createTextMessage(text), userID, null, callback);
-    }
-
-    public String sendC2CCustomMessage(byte[] customData, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        return send(MESSAGES.createCustomMessage(customData), userID, null, callback);
-    }
-
-    public String sendGroupTextMessage(String text, String groupID, int priority,
-                                       V2TIMValueCallback<V2TIMMessage> callback) {
-        return send(MESSAGES.createTextMessage(text), null, groupID, callback);
     }
 
     public String sendGroupCustomMessage(byte[] customData, String groupID, int priority,

@@ -201,12 +201,6 @@ final class V2TIMStore {
         showNameMayChange(owner, other);
     }
 
-    void deleteFriend(String owner, String other, boolean bothWay) {
-        friendsOf(owner).remove(other);
-        if (bothWay) friendsOf(other).remove(owner);
-        showNameMayChange(owner, other);
-    }
-
     void setRemark(String owner, String other, String remark) {
         friendsOf(owner).put(other, remark == null ? "" : remark);
         showNameMayChange(owner, other);

@@ -2,7 +2,7 @@ package com.gallalio.standin;
 
 import com.google.gson.JsonObject;
 
-/** Test code only: gives a seeded user a balance (the seed gives no one a balance that pays). */
+/** Test code only: gives a seeded user money that pays an order (nothing else makes an order pay). */
 public final class TestMoney {
 
     private TestMoney() {
@@ -12,6 +12,7 @@ public final class TestMoney {
         synchronized (server.data) {
             JsonObject user = server.data.userByPhone(phone);
             if (user == null) throw new IllegalArgumentException("no user with phone " + phone);
+            server.data.testMoney.merge(user.get("id").getAsString(), amount, Double::sum);
             user.addProperty("money", StandInData.money(StandInData.moneyOf(user) + amount));
             server.data.addBill(user, "1", amount, "测试充值", "9");
         }

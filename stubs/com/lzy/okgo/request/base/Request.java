@@ -1,4 +1,4 @@
-// Stand-in for OkGo (not served in Maven Central): a request being built (url, tag, params, headers) and run with execute().
+// Stand-in for OkGo (not served in Maven Central): a request being built (url, tag, params) and run with execute().
 package com.lzy.okgo.request.base;
 
 import android.os.Handler;
@@ -18,7 +18,6 @@ public abstract class Request<T, R extends Request> {
     protected final String url;
     protected Object tag;
     protected final Map<String, String> params = new LinkedHashMap<>();
-    protected final Map<String, String> headers = new LinkedHashMap<>();
 
     protected Request(String url) {
         this.url = url;
@@ -41,12 +40,6 @@ public abstract class Request<T, R extends Request> {
         return params(key, String.valueOf(value));
     }
 
-    @SuppressWarnings("unchecked")
-    public R headers(String key, String value) {
-        if (key != null && value != null) headers.put(key, value);
-        return (R) this;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -56,11 +49,7 @@ public abstract class Request<T, R extends Request> {
     }
 
     protected okhttp3.Request.Builder newBuilder() {
-        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().tag(tag);
-        for (Map.Entry<String, String> h : headers.entrySet()) {
-            builder.header(h.getKey(), h.getValue());
-        }
-        return builder;
+        return new okhttp3.Request.Builder().tag(tag);
     }
 
     protected abstract okhttp3.Request buildRequest();

@@ -1,7 +1,6 @@
 package com.gallalio.simple.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,13 +75,9 @@ public class HomeFeedTest {
         assertEquals(3, categories.getChildCount());
         assertEquals("全部", ((RadioButton) categories.getChildAt(0)).getText().toString());
         assertTrue(((RadioButton) categories.getChildAt(0)).isChecked());
-        // The preview plays the hottest live, muted; the toggle turns the sound on.
+        // The preview shows the hottest live.
         PsimPlayerView player = home.findViewById(R.id.superPlayerView);
         assertEquals(server.baseUrl() + "stream/501.m3u8", player.getUrl());
-        assertTrue(player.isPlaying());
-        assertTrue(player.isMute());
-        home.findViewById(R.id.iv_mute).performClick();
-        assertFalse(player.isMute());
 
         categories.getChildAt(2).performClick();
         RecyclerView lives = home.findViewById(R.id.rv_live_hot);

@@ -24,9 +24,7 @@ import com.gallalio.simple.ui.act.PSimShortVideoActivity;
 import com.gallalio.simple.ui.adapter.PSimShortVideoAdapter;
 import com.gallalio.simple.ui.fragment.PSimMicroVideoFragment;
 import com.gallalio.standin.ApiStandIn;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.gallalio.standin.TestSeed;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -38,11 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** J4: the launcher's videos tab, the player screen, the 15-minute refresh and paging. */
@@ -55,27 +49,9 @@ public class ShortVideoTest {
     private RecyclerView grid;
 
     private void start(int extraVideos) throws Exception {
-        if (extraVideos > 0) {
-            // A seed with more videos than one page holds: the seeded ones plus extraVideos.
-            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/standin-data.json")),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
-            JsonArray videos = seed.getAsJsonArray("short_videos");
-            for (int k = 0; k < extraVideos; k++) {
-                JsonObject v = videos.get(0).getAsJsonObject().deepCopy();
-                v.addProperty("id", String.valueOf(900 + k));
-                v.addProperty("minutes_ago", 5000 + k);
-                videos.add(v);
-            }
-            File file = File.createTempFile("standin", ".json");
-            file.deleteOnExit();
-            Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-            System.setProperty("standin.data", file.getPath());
-        }
-        try {
-            server = TestApi.start();
-        } finally {
-            System.clearProperty("standin.data");
-        }
+        server = TestApi.start();
+        // more videos than one page holds: the seeded ones plus extraVideos
+        TestSeed.addVideos(server, extraVideos);
         controller = TestApi.launch();
         controller.get().findViewById(R.id.tv_tab_video).performClick();
         TestApi.waitFor(() -> grid() != null && grid().getAdapter() != null);

@@ -24,6 +24,7 @@ import com.gallalio.simple.ui.act.PSimAllMessageActivity;
 import com.gallalio.simple.ui.act.PSimChatActivity;
 import com.gallalio.simple.ui.act.PSimFanMangActivity;
 import com.gallalio.standin.ApiStandIn;
+import com.gallalio.standin.TestSeed;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
 import org.junit.After;
@@ -88,10 +89,11 @@ public class MeListsTest {
     @Test
     public void usingACouponChangesItsStatusAndTheListReloads() {
         TestApi.login(server, PHONE);
+        TestSeed.addVipCoupon(server, "10001", 3);
         EnquityCenterActivity centre = Robolectric.buildActivity(EnquityCenterActivity.class).setup().get();
         Fragment coupons = centre.getSupportFragmentManager().findFragmentById(R.id.fl_plain_content);
         View grid = coupons.getView();
-        TestApi.waitFor(() -> count(grid, R.id.rv_index) == 3);
+        TestApi.waitFor(() -> count(grid, R.id.rv_index) == 4);
         assertEquals("使用", text(row(grid, R.id.rv_index, 0), R.id.tv_use));
 
         ReceiveVipDialog dialog = tapCoupon(coupons, grid, 0);

@@ -101,11 +101,11 @@ public class WalletTest {
         click(tip.getView().findViewById(R.id.tv_amount_recharge));
         assertEquals(BalanceActivity.class.getName(), nextStarted().getComponent().getClassName());
 
-        TestMoney.add(server, PHONE, 20);
+        TestMoney.add(server, PHONE, 25);
         confirmOrder(vip);
         TestApi.waitFor(() -> PsimUserInstance.getInstance().getUserinfo().getVip_level() > 0);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0.00", PsimUserInstance.getInstance().getUserinfo().getMoney());
+        assertEquals("5.00", PsimUserInstance.getInstance().getUserinfo().getMoney());
         assertTrue(PsimUserInstance.getInstance().getUserinfo().getVip_date().matches("\\d{4}-\\d\\d-\\d\\d"));
         assertEquals(1, serverUser().getVip_level());
     }

@@ -1,10 +1,10 @@
-// Stand-in for the video player surface (a renderer, not rebuilt): com.tx.player.PsimPlayerView, the home preview player; keeps the URL, play state and mute flag, draws nothing of the video.
 package com.tx.player;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+/** The live preview player: keeps the URL, play state and mute flag; the picture is not rendered. */
 public class PsimPlayerView extends FrameLayout {
 
     private String url;
@@ -62,10 +62,6 @@ public class PsimPlayerView extends FrameLayout {
 
     public void setMute(boolean mute) {
         this.mute = mute;
-    }
-
-    public boolean isMute() {
-        return mute;
     }
 
     @Override
