@@ -8,15 +8,15 @@ public final class TestSeed {
     private TestSeed() {
     }
 
-    /** A usable VIP coupon of the user, listed before the seeded ones. */
-    public static void addVipCoupon(ApiStandIn server, String uid, int days) {
+    /** A usable 3-day VIP coupon of the user, listed before the seeded ones. */
+    public static void addVipCoupon(ApiStandIn server, String uid) {
         JsonObject c = new JsonObject();
         c.addProperty("id", "899");
         c.addProperty("uid", uid);
         c.addProperty("name", "VIP体验卡");
         c.addProperty("type", "vip");
-        c.addProperty("days", days);
-        c.addProperty("duration", days + "天");
+        c.addProperty("days", 3);
+        c.addProperty("duration", "3天");
         c.addProperty("source", "新人礼包");
         c.addProperty("badge", "");
         c.addProperty("expires", StandInData.nowSec() + 86400L * 30);

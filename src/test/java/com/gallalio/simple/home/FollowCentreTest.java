@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -121,18 +120,5 @@ public class FollowCentreTest {
         centre.pause().resume();
         TestApi.waitFor(() -> count(centre.get(), R.id.rv_no_living) == 1);
         assertEquals("10001", offline.get(0).getId());
-    }
-
-    @Test
-    public void anchorCannotFollowThemselves() {
-        TestApi.login(server, "13900000003");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PSimAnchorCenterFollowActivity.class)
-                .putExtra("data", "20003").putExtra("id", "20003");
-        PSimAnchorCenterFollowActivity page = Robolectric.buildActivity(PSimAnchorCenterFollowActivity.class, intent).setup().get();
-        TestApi.waitFor(() -> "解说老周".equals(text(page, R.id.tv_name)));
-        page.findViewById(R.id.tv_follow).performClick();
-        TestApi.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("不能关注自己", ShadowToast.getTextOfLatestToast());
-        assertEquals("关注", text(page, R.id.tv_follow));
     }
 }

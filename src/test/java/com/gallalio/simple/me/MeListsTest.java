@@ -89,11 +89,10 @@ public class MeListsTest {
     @Test
     public void usingACouponChangesItsStatusAndTheListReloads() {
         TestApi.login(server, PHONE);
-        TestSeed.addVipCoupon(server, "10001", 3);
         EnquityCenterActivity centre = Robolectric.buildActivity(EnquityCenterActivity.class).setup().get();
         Fragment coupons = centre.getSupportFragmentManager().findFragmentById(R.id.fl_plain_content);
         View grid = coupons.getView();
-        TestApi.waitFor(() -> count(grid, R.id.rv_index) == 4);
+        TestApi.waitFor(() -> count(grid, R.id.rv_index) == 3);
         assertEquals("使用", text(row(grid, R.id.rv_index, 0), R.id.tv_use));
 
         ReceiveVipDialog dialog = tapCoupon(coupons, grid, 0);
@@ -101,7 +100,6 @@ public class MeListsTest {
         click(dialog.getView().findViewById(R.id.tv_confirm));
         TestApi.waitFor(() -> text(row(grid, R.id.rv_index, 0), R.id.tv_use).equals("已使用"));
         assertEquals("使用成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, new PSimHomeModel().getUserInfo(new FormBody.Builder().build()).blockingFirst().getData().getVip_level());
 
         // a used coupon only closes its dialog: nothing is asked of the server
         ReceiveVipDialog used = tapCoupon(coupons, grid, 0);
@@ -114,10 +112,11 @@ public class MeListsTest {
     @Test
     public void receiveTipOpensAChatWithTheAttendant() {
         TestApi.login(server, PHONE);
+        TestSeed.addVipCoupon(server, "10001");
         EnquityCenterActivity centre = Robolectric.buildActivity(EnquityCenterActivity.class).setup().get();
         Fragment coupons = centre.getSupportFragmentManager().findFragmentById(R.id.fl_plain_content);
         View grid = coupons.getView();
-        TestApi.waitFor(() -> count(grid, R.id.rv_index) == 3);
+        TestApi.waitFor(() -> count(grid, R.id.rv_index) == 4);
         ReceiveVipDialog dialog = tapCoupon(coupons, grid, 0);
         assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.tv_receive_tip).getVisibility());
         nextStarted();

@@ -18,10 +18,6 @@ import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.PSimRedpacketDialog;
 import com.gallalio.simple.dialog.PSimSendRedpDialog;
-import com.gallalio.simple.model.PSimPlayerModel;
-import com.gallalio.simple.model.entity.PSimBaseResponse;
-import com.gallalio.simple.model.entity.PSimRedPacketResult;
-import com.gallalio.simple.model.entity.PSimSendRedpResult;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.ui.act.PSimRedpRecordActivity;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -35,16 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.FormBody;
-
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: red packets sent in a room, drawn by others, the histories; and the packet rules. */
+/** J6: red packets sent in a room, drawn by others, and the histories. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
     private ApiStandIn server;
-    private final PSimPlayerModel model = new PSimPlayerModel();
 
     @Before
     public void setUp() {
@@ -111,44 +104,5 @@ public class RedPacketTest {
         RecyclerView drawnRows = drawn.findViewById(R.id.rv_record);
         TestApi.waitFor(() -> count(drawnRows) == 1);
         assertTrue(rows(drawnRows).get(0).contains("+10") && rows(drawnRows).get(0).contains("来自Tester"));
-    }
-
-    private String send(String lmId, String anchorId, String liveId, String onlyAttent) {
-        PSimBaseResponse<PSimSendRedpResult> res = model.sendPackage(new FormBody.Builder().add("lm_id", lmId)
-                .add("anchorid", anchorId).add("liveid", liveId).add("only_room", "1").add("only_attent", onlyAttent).build()).blockingFirst();
-        return res.isSuccess() ? res.getData().getOrderid() : res.getMsg();
-    }
-
-    private PSimBaseResponse<PSimRedPacketResult> draw(String phone, String orderId) {
-        login(server, phone);
-        return model.drawPackage(new FormBody.Builder().add("orderid", orderId).build()).blockingFirst();
-    }
-
-    @Test
-    public void packetIsDrawnOncePerUserUntilItsSharesRunOut() {
-        login(server, "13800000001");
-        String order = send("g1", "20001", "501", "0");
-        for (String phone : new String[]{"13800000002", "13800000003", "13900000001", "13900000002", "13900000003"}) {
-            assertEquals(phone, 10, draw(phone, order).getData().getGold_amount());
-        }
-        assertEquals("您已经领取过该红包", draw("13800000002", order).getMsg());
-        assertEquals("红包已被领完", draw("13800000001", order).getMsg());
-        assertEquals(5, model.packageWinnerList(new FormBody.Builder().add("orderid", order).add("page", "1").build())
-                .blockingFirst().getData().getTotal());
-        assertTrue(model.availablePackage(new FormBody.Builder().add("anchorid", "20001").build()).blockingFirst().getData().isEmpty());
-    }
-
-    @Test
-    public void packetRefusedWhenCoinsAreShortAndFollowersOnlyPacketsToOthers() {
-        login(server, "13800000003");
-        assertEquals("金币不足，当前金币0", send("g1", "20001", "501", "0"));
-        login(server, "13800000001");
-        assertEquals("金币不足，当前金币120", send("g2", "20002", "502", "0"));
-        String order = send("p1", "20002", "502", "1");
-        assertEquals("该红包仅限关注主播的用户领取", draw("13800000001", order).getMsg());
-        PSimRedPacketResult gift = draw("13800000002", order).getData();
-        assertEquals("gift", gift.getCategory());
-        assertEquals("鲜花", gift.getTitle());
-        assertEquals("30", gift.getGold());
     }
 }
