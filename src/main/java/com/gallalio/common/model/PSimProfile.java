@@ -3,7 +3,7 @@ package com.gallalio.common.model;
 import java.io.Serializable;
 
 /**
- * Profile part of PSimUserRegist; nothing in it is read yet.
+ * Profile part of PSimUserRegist.
  */
 public class PSimProfile implements Serializable {
 }

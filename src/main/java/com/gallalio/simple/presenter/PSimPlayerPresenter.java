@@ -390,8 +390,8 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
     }
 
     /**
-     * The balance arrives as a Double inside the response, which is passed whole to the view on
-     * success.
+     * The balance arrives as a PSimQuizBean inside the response, which is passed whole to the view
+     * on success.
      */
     public void getQuizBalance(final String quiz_id) {
         if (!isViewAttached()) return;

@@ -3,7 +3,7 @@ package com.gallalio.simple.model.entity;
 import java.io.Serializable;
 
 /**
- * Answer of a VIP order; nothing in it is read yet.
+ * Answer of a VIP order.
  */
 public class PSimAICreateResult implements Serializable {
 }

@@ -3,7 +3,7 @@ package com.gallalio.simple.model.entity;
 import java.io.Serializable;
 
 /**
- * Answer of checkThirdBindPhone; nothing in it is read yet.
+ * Answer of checkThirdBindPhone.
  */
 public class PSimCheckThirdBindPhoneRes implements Serializable {
 }

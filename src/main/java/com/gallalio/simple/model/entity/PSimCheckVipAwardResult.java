@@ -3,7 +3,7 @@ package com.gallalio.simple.model.entity;
 import java.io.Serializable;
 
 /**
- * Answer of checkFirstVipAward; nothing in it is read yet.
+ * Answer of checkFirstVipAward.
  */
 public class PSimCheckVipAwardResult implements Serializable {
 }

@@ -3,7 +3,7 @@ package com.gallalio.simple.model.entity;
 import java.io.Serializable;
 
 /**
- * Answer of sendCode; nothing in it is read yet.
+ * Answer of sendCode.
  */
 public class PSimCodeMsg implements Serializable {
 }

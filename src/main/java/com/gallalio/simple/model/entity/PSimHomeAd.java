@@ -3,7 +3,7 @@ package com.gallalio.simple.model.entity;
 import java.io.Serializable;
 
 /**
- * The home pop-up ad; nothing in it is read yet.
+ * The home pop-up ad.
  */
 public class PSimHomeAd implements Serializable {
 }

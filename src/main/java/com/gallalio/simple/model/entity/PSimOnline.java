@@ -3,7 +3,7 @@ package com.gallalio.simple.model.entity;
 import java.io.Serializable;
 
 /**
- * A user's last online time; nothing in it is read yet.
+ * A user's last online time.
  */
 public class PSimOnline implements Serializable {
 }

@@ -3,7 +3,7 @@ package com.gallalio.simple.model.entity;
 import java.io.Serializable;
 
 /**
- * Answer of updateThirdMember; nothing in it is read yet.
+ * Answer of updateThirdMember.
  */
 public class ThirdMemberData implements Serializable {
 }

@@ -153,7 +153,6 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
                     }
 
             }
-            // else: a text message's preview must not fall through to the last branch, which clears it
             else if(lastMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM){
                 try {
                     PSimCustomMessage customMessage = new Gson().fromJson(new String(lastMessage.getCustomElem().getData()),PSimCustomMessage.class);
