@@ -54,6 +54,6 @@ public class LauncherTest {
         Fragment me = home.getSupportFragmentManager().findFragmentByTag("tab3");
         assertTrue(me instanceof PSimMyFragment && me.isVisible());
         assertFalse(home.getSupportFragmentManager().findFragmentByTag("tab0").isVisible());
-        assertEquals(0xFF1E6FE0, ((TextView) home.findViewById(R.id.tv_tab_my)).getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.color_race_tab_select), ((TextView) home.findViewById(R.id.tv_tab_my)).getCurrentTextColor());
     }
 }

@@ -5,13 +5,11 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.DialogFragment;
 
+import com.gallalio.simple.base.PSimBaseDialog;
 import com.gallalio.simple.contract.PSimPlayerContrat;
 import com.gallalio.simple.presenter.PSimPlayerPresenter;
 import com.gallalio.simple.util.PsimToastUtils;
@@ -23,7 +21,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
  * Base of the room's bottom dialogs (gifts, red packets, quiz vote): a view of its own
  * PSimPlayerPresenter, its layout shown at the bottom at full width.
  */
-public abstract class PSimRoomDialog extends DialogFragment implements PSimPlayerContrat.View {
+public abstract class PSimRoomDialog extends PSimBaseDialog implements PSimPlayerContrat.View {
 
     protected PSimPlayerPresenter presenter;
     protected View root;
@@ -32,26 +30,33 @@ public abstract class PSimRoomDialog extends DialogFragment implements PSimPlaye
 
     protected abstract void initView();
 
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        root = inflater.inflate(getLayoutId(), container, false);
-        presenter = new PSimPlayerPresenter();
-        presenter.attachView(this);
-        initView();
-        return root;
+    protected PSimRoomDialog() {
+        setGravity(Gravity.BOTTOM);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Window window = getDialog() == null ? null : getDialog().getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams params = window.getAttributes();
-            params.gravity = Gravity.BOTTOM;
-            params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            window.setAttributes(params);
-        }
+    public int getLayout() {
+        return getLayoutId();
+    }
+
+    @Override
+    public int getTheme() {
+        return 0;
+    }
+
+    /** initView runs once root is set, in onCreateView. */
+    @Override
+    public void initViewAndData() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        presenter = new PSimPlayerPresenter();
+        presenter.attachView(this);
+        root = super.onCreateView(inflater, container, savedInstanceState);
+        initView();
+        return root;
     }
 
     protected <T extends View> T find(int id) {

@@ -57,7 +57,7 @@ public class BalanceActivity extends PSimBaseActivity<PSimBasePresenter> {
 
     private void selectTab(int position) {
         for (int i = 0; i < tabIds.length; i++) {
-            ((TextView) findViewById(tabIds[i])).setTextColor(i == position ? 0xFF1E6FE0 : 0xFF666666);
+            ((TextView) findViewById(tabIds[i])).setTextColor(i == position ? getResources().getColor(R.color.color_race_tab_select) : getResources().getColor(R.color.color_666666));
         }
     }
 }

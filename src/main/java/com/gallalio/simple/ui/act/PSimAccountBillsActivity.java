@@ -76,12 +76,12 @@ public class PSimAccountBillsActivity extends PSimBaseActivity<PSimHomePresenter
         tab.setTag(id);
         tab.setGravity(android.view.Gravity.CENTER);
         tab.setPadding(30, 0, 30, 0);
-        tab.setTextColor(id.equals(type) ? 0xFF1E6FE0 : 0xFF666666);
+        tab.setTextColor(id.equals(type) ? getResources().getColor(R.color.color_race_tab_select) : getResources().getColor(R.color.color_666666));
         tab.setOnClickListener(v -> {
             type = id;
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 TextView other = (TextView) tabs.getChildAt(i);
-                other.setTextColor(other == v ? 0xFF1E6FE0 : 0xFF666666);
+                other.setTextColor(other == v ? getResources().getColor(R.color.color_race_tab_select) : getResources().getColor(R.color.color_666666));
             }
             load(1);
         });

@@ -79,7 +79,7 @@ public class PSimAllMessageActivity extends PSimBaseActivity<PSimHomePresenter> 
         this.system = system;
         LinearLayout tabs = findViewById(R.id.ll_list_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            ((TextView) tabs.getChildAt(i)).setTextColor((i == 1) == system ? 0xFF1E6FE0 : 0xFF666666);
+            ((TextView) tabs.getChildAt(i)).setTextColor((i == 1) == system ? getResources().getColor(R.color.color_race_tab_select) : getResources().getColor(R.color.color_666666));
         }
         rv.setAdapter(system ? systemAdapter : notifyAdapter);
         load(1);

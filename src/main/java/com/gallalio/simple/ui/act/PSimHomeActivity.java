@@ -172,7 +172,7 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
         }
         transaction.commitNow();
         for (int i = 0; i < tabIds.length; i++) {
-            ((TextView) findViewById(tabIds[i])).setTextColor(i == index ? 0xFF1E6FE0 : 0xFF666666);
+            ((TextView) findViewById(tabIds[i])).setTextColor(i == index ? getResources().getColor(R.color.color_race_tab_select) : getResources().getColor(R.color.color_666666));
         }
         current = index;
     }

@@ -73,7 +73,7 @@ public class PSimSearchScoreActivity extends PSimBaseActivity<PSimBasePresenter>
             } else {
                 transaction.hide(tabs[i]);
             }
-            ((TextView) findViewById(tabIds[i])).setTextColor(i == index ? 0xFF1E6FE0 : 0xFF666666);
+            ((TextView) findViewById(tabIds[i])).setTextColor(i == index ? getResources().getColor(R.color.color_race_tab_select) : getResources().getColor(R.color.color_666666));
         }
         transaction.commitNow();
         current = index;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
+import com.tencent.qcloud.tim.uikit.R;
 
 /**
  * A picture of the chat, full screen: the downloaded file (extra "psim_image_data"), else the
@@ -19,7 +20,7 @@ public class PsimPhotoViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImageView image = new ImageView(this);
-        image.setBackgroundColor(0xFF000000);
+        image.setBackgroundColor(getResources().getColor(R.color.black));
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setOnClickListener(v -> finish());
         setContentView(image);
