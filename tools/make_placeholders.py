@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Writes the placeholder PNGs for the R.mipmap names the code uses.
 
-Plain shapes in colours that tell the states apart (play vs pause, on vs grey, red vs black
-form, VIP able vs disabled ...). Standard library only: zlib + struct write the PNG.
+One solid shape each, in colours that tell the states apart (play vs pause, on vs grey, red vs
+black form, VIP able vs disabled ...), with a word on each button. Standard library only: zlib + struct write the PNG.
 Run from the repository root:  python3 tools/make_placeholders.py
 """
 import os
@@ -19,6 +19,9 @@ FONT = {
     "9": "111101111001111", "L": "100100100100111", "V": "101101101101010",
     "I": "111010010010111", "P": "111101111100100", "?": "111001011000010",
     "A": "010101111101101", "M": "101111111101101", "+": "000010111010000",
+    "D": "110101101101110", "E": "111100111100111", "N": "110101101101101",
+    "O": "010101101101010", "T": "111010010010010", "R": "110101110101101",
+    "U": "101101101101111",
 }
 
 
@@ -58,18 +61,11 @@ def inside(shape, x, y, w, h):
         return ax * ax + ay * ay <= r * r
     if shape == "circle":
         return cx * cx + cy * cy <= 0.9
-    if shape == "ring":
-        d = cx * cx + cy * cy
-        return 0.45 <= d <= 0.9
     if shape == "play":
         return -0.55 <= cx <= 0.65 and abs(cy) <= 0.7 * (0.65 - cx) / 1.2
-    if shape == "pause":
-        return abs(cy) <= 0.7 and (-0.55 <= cx <= -0.15 or 0.15 <= cx <= 0.55)
     if shape == "heart":
         hx, hy = cx * 1.25, -cy * 1.25 + 0.15
         return (hx * hx + hy * hy - 1) ** 3 - hx * hx * hy ** 3 <= 0
-    if shape == "cross":
-        return abs(cx) <= 0.8 and abs(cy) <= 0.8 and (abs(cx - cy) <= 0.25 or abs(cx + cy) <= 0.25)
     raise ValueError(shape)
 
 
@@ -113,36 +109,39 @@ IMAGES = {
     # avatars and team logos
     "ic_avatar_psim": (ICON, ICON, "circle", "#C8CDD5", None),
     "moren_psim": (ICON, ICON, "circle", "#D8DCE3", None),
-    "ic_unknow_team_psim": (ICON, ICON, "ring", "#A0A6B0", None),
+    "ic_unknow_team_psim": (ICON, ICON, "circle", "#A0A6B0", None),
     # coins: bright = done/earned, pale = not yet
     "ic_coin_psim": (ICON, ICON, "circle", "#F5B800", None),
     "ic_coin_1_psim": (ICON, ICON, "circle", "#F5B800", "+"),
     "ic_coin_2_psim": (ICON, ICON, "circle", "#F3E2A9", None),
     # actions and states
-    "ic_del_convers": (ICON, ICON, "cross", "#EC5C69", None),
+    "ic_del_convers": (ICON, ICON, "round", "#EC5C69", "DEL"),
     "ic_favorite_pre_psim": (ICON, ICON, "heart", "#EC5C69", None),
     "ic_favorite_psim": (ICON, ICON, "heart", "#B4B4B4", None),
     "ic_live_gray": (ICON, ICON, "circle", "#B4B4B4", None),
     "ic_state_gray": (ICON, ICON, "circle", "#9E9E9E", None),
     "ic_quiz_true_psim": (ICON, ICON, "round", "#2DBE60", None),
     "ic_quiz_grey_true_psim": (ICON, ICON, "round", "#C4C4C4", None),
-    "ic_status_used": (ICON, ICON, "ring", "#2A93FF", None),
-    "ic_status_expire": (ICON, ICON, "ring", "#9E9E9E", None),
+    "ic_status_used": (ICON, ICON, "circle", "#2A93FF", None),
+    "ic_status_expire": (ICON, ICON, "circle", "#9E9E9E", None),
     "ic_vip": (ICON, ICON, "round", "#D4A017", "V"),
     "ic_vip_able": (*BADGE, "round", "#D4A017", "VIP"),
     "ic_vip_disable": (*BADGE, "round", "#B4B4B4", "VIP"),
     "ic_vod_play_normal_psim": (ICON, ICON, "play", "#2DBE60", None),
-    "ic_vod_pause_normal_psim": (ICON, ICON, "pause", "#FFFFFF", None),
+    "ic_vod_pause_normal_psim": (ICON, ICON, "round", "#FFFFFF", None),
     # chat room role badges
     "iv_anchor_psim": (*BADGE, "round", "#8E44AD", "A"),
     "iv_anchor_admin_psim": (*BADGE, "round", "#F08C00", "M"),
     # chat kit
     "ic_audio_play": (ICON, ICON, "play", "#2A93FF", None),
-    "ic_audio_pause": (ICON, ICON, "pause", "#2A93FF", None),
-    "ic_msg_opt": (ICON, ICON, "circle", "#2A93FF", None),
-    "ic_msg_opt_disable": (ICON, ICON, "circle", "#B4B4B4", None),
-    "ic_remark": (ICON, ICON, "round", "#319CFC", None),
-    "ic_report": (ICON, ICON, "round", "#EF1712", "?"),
+    "ic_audio_pause": (ICON, ICON, "round", "#2A93FF", None),
+    "ic_msg_opt": (ICON, ICON, "circle", "#2A93FF", "DND"),
+    "ic_msg_opt_disable": (ICON, ICON, "circle", "#B4B4B4", "DND"),
+    "ic_remark": (ICON, ICON, "round", "#319CFC", "NOTE"),
+    "ic_report": (ICON, ICON, "round", "#EF1712", "REP"),
+    # home preview sound toggle: muted vs sound on
+    "ic_mute_psim": (ICON, ICON, "round", "#9E9E9E", "MUTE"),
+    "ic_sound_psim": (ICON, ICON, "circle", "#2DBE60", "VOL"),
 }
 
 # level badges lv1..lv20: colour steps from green to purple as the level grows

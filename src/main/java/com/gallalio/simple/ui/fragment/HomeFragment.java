@@ -205,7 +205,7 @@ public class HomeFragment extends PSimBaseMvpFragment<PSimHomePresenter> impleme
 
     private void showMute() {
         superPlayerView.setMute(mute);
-        iv_mute.setImageResource(mute ? R.mipmap.ic_msg_opt_disable : R.mipmap.ic_msg_opt);
+        iv_mute.setImageResource(mute ? R.mipmap.ic_mute_psim : R.mipmap.ic_sound_psim);
     }
 
     private void openLive(PSimHotLive live) {
