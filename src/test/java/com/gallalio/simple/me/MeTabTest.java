@@ -273,6 +273,7 @@ public class MeTabTest {
         assertEquals(PSimHomeActivity.class.getName(), launcher.getComponent().getClassName());
 
         home = Robolectric.buildActivity(PSimHomeActivity.class, launcher).setup();
+        TestApi.waitFor(() -> home.get().findViewById(R.id.tv_tab_message).hasOnClickListeners());
         click(home.get().findViewById(R.id.tv_tab_message));
         assertEquals(0, ((RecyclerView) home.get().findViewById(R.id.rv_conversation)).getAdapter().getItemCount());
         assertEquals(View.GONE, home.get().findViewById(R.id.tv_tab_unread).getVisibility());
