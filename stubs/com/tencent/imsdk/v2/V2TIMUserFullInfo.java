@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK V2 (served 5.1.62 lacks these classes and needs native libraries):
-// a user's profile. A new one passed to V2TIMManager.setSelfInfo changes only the fields set on it.
+// a user's profile. One passed to V2TIMStandIn.putUser changes only the fields set on it.
 package com.tencent.imsdk.v2;
 
 public class V2TIMUserFullInfo extends V2TIMUserInfo {
