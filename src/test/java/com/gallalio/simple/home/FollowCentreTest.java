@@ -145,7 +145,7 @@ public class FollowCentreTest {
         TextView toggle = row(follows, R.id.rv_follow, 0).findViewById(R.id.tv_fan_follow);
         assertEquals("已关注", toggle.getText().toString());
         toggle.performClick();
-        TestApi.waitFor(() -> !"已关注".equals(((TextView) row(follows, R.id.rv_follow, 0).findViewById(R.id.tv_fan_follow)).getText().toString()));
+        TestApi.waitFor(() -> "关注".equals(((TextView) row(follows, R.id.rv_follow, 0).findViewById(R.id.tv_fan_follow)).getText().toString()));
 
         PSimFollowMangActivity again = Robolectric.buildActivity(PSimFollowMangActivity.class).setup().get();
         TestApi.waitFor(() -> count(again, R.id.rv_follow) == 1);

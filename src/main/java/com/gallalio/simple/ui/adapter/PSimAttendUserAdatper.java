@@ -23,16 +23,22 @@ import java.util.List;
 
 /**
  * The fans list: avatar, nickname and fans count, and a button that follows a fan back or unfollows
- * (PsimHttpUtils.attentAnchor, tag "attentAnchorNotify").
+ * (PsimHttpUtils.attentAnchor, tag "attentAnchorNotify"). 关注管理 shows it too, with 关注 for a
+ * row not followed.
  */
 public class PSimAttendUserAdatper extends RecyclerView.Adapter<PSimAttendUserAdatper.Holder> {
 
     private final List<PSimAttentUser> list;
     private final Context context;
+    private String unfollowedLabel = "回关";
 
     public PSimAttendUserAdatper(List<PSimAttentUser> list, Context context) {
         this.list = list;
         this.context = context;
+    }
+
+    public void setUnfollowedLabel(String unfollowedLabel) {
+        this.unfollowedLabel = unfollowedLabel;
     }
 
     @NonNull
@@ -48,7 +54,7 @@ public class PSimAttendUserAdatper extends RecyclerView.Adapter<PSimAttendUserAd
         holder.count.setText("粉丝 " + (user.getFans_count() == null ? "0" : user.getFans_count()));
         Glide.with(context).load(user.getAvatar()).placeholder(R.mipmap.moren_psim).into(holder.avatar);
         boolean following = "1".equals(user.getIs_attent());
-        holder.follow.setText(following ? "已关注" : "回关");
+        holder.follow.setText(following ? "已关注" : unfollowedLabel);
         holder.follow.setOnClickListener(v -> follow(user, !following));
     }
 
