@@ -71,20 +71,22 @@ public class PermissionUtils {
         RxPermissionsUtils rxPermissions = new RxPermissionsUtils("checkPer");
         boolean b = true;
         for (String p : permission) {
-            // If WRITE_SETTINGS appears anywhere in the list, only that permission is handled, and
-            // the method returns before the others are requested. If the app can already write
-            // settings, neither callback runs on this path.
+            // If WRITE_SETTINGS appears anywhere in the list and the app cannot write settings yet,
+            // only that permission is handled, and the method returns before the others are
+            // requested. If it already can, WRITE_SETTINGS is skipped and the others are checked.
             if (TextUtils.equals(p, Manifest.permission.WRITE_SETTINGS)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.System.canWrite(PsimActivityManager.getAppManager().currentActivity())) {
                         showPermissionDialog(permission, true, back, message);
+                        return;
                     }
                 } else {
                     if (b == false) {
                         showPermissionDialog(permission, true, back, message);
+                        return;
                     }
                 }
-                return;
+                continue;
             }
             b = b && rxPermissions.isGranted(p);
         }
@@ -177,7 +179,6 @@ public class PermissionUtils {
                     // runtime request.
                     if (isNotificationPermission) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + PsimActivityManager.getAppManager().currentActivity().getPackageName()));
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PsimActivityManager.getAppManager().currentActivity().startActivityForResult(intent, 111);
                     } else {
                         rxPermissions.request(permission)
@@ -187,7 +188,6 @@ public class PermissionUtils {
                                     if (throwable != null) {
                                         throwable.printStackTrace();
                                     }
-                                    back.onDenied(false);
                                 })
                                 .subscribe(aBoolean -> {
                                     // One combined result covers every permission in the array.

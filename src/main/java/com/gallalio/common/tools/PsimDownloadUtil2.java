@@ -32,7 +32,9 @@ public class PsimDownloadUtil2 {
                     @Override
                     public void downloadProgress(Progress progress) {
 
-                        if (listener != null) {
+                        // Without a known total size (0 or -1) no percentage can be given, so
+                        // nothing is reported.
+                        if (listener != null && progress.totalSize > 0) {
                             long currentSize = progress.currentSize;
                             long totalSize = progress.totalSize;
                             // Progress is a whole percentage. For example, 250 of 1000 bytes gives

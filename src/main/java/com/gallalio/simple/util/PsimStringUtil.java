@@ -21,9 +21,9 @@ public class PsimStringUtil {
 
     static {
         sDecimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-        // The sign and the digits are both optional, so "", "+" and "-" also match. Length is
-        // unbounded, so a match may not fit in an int.
-        sIntPattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        // An optional sign and at least one digit. Length is unbounded here, so isInt also
+        // checks that the value fits in an int.
+        sIntPattern = Pattern.compile("^[-\\+]?[\\d]+$");
     }
 
     public static String format(double number){
@@ -59,7 +59,15 @@ public class PsimStringUtil {
 
     public static boolean isInt(String str) {
         // A null str throws NullPointerException from Matcher.
-        return sIntPattern.matcher(str).matches();
+        if (!sIntPattern.matcher(str).matches()) {
+            return false;
+        }
+        try {
+            Integer.parseInt(str);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public static String md5(String data) {

@@ -19,9 +19,9 @@ public class PsimWebUtils {
             //根据自己的显示进行内容调整
             if (content.contains("<p")) {
                 Log.e("test", "content:" + "reg1");
-                // Every occurrence of "<p" gets an inline 14px font size and the #333333 text
-                // color.
-                content = content.replaceAll("<p", "<p style=\"font-size:14px;color:#" + colorTxt + ";\" ");
+                // Every <p> tag (not other tags whose names start with p, such as <pre>) gets an
+                // inline 14px font size and the #333333 text color.
+                content = content.replaceAll("<p(?=[\\s/>])", "<p style=\"font-size:14px;color:#" + colorTxt + ";\" ");
             }
             // The greedy match runs from the first <body> to the last </body>. group() includes
             // both tags, so body attributes are kept and anything outside the body is replaced by

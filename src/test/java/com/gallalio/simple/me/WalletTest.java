@@ -123,6 +123,11 @@ public class WalletTest {
         assertEquals("用户付费服务条款", text(terms, R.id.tv_base_title));
         String html = shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<body><h3>用户付费服务条款</h3>"));
+        // only paragraphs take the style; other tags starting with p keep their names
+        intent.putExtra("content", "<pre>1:0</pre><p>完场</p>");
+        terms = Robolectric.buildActivity(PSimWebWithDataActivity.class, intent).setup().get();
+        html = shadowOf((WebView) terms.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<body><pre>1:0</pre><p style=\"font-size:14px;color:#333333;\" >完场</p></body>"));
     }
 
     private static Fragment page(BalanceActivity balance, int position) {

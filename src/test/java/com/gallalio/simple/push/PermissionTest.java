@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
@@ -163,6 +164,14 @@ public class PermissionTest {
         check(true);
         answerRequest(false, false);
         assertEquals(List.of("denied false"), results);
+    }
+
+    @Test
+    public void writeSettingsAlreadyAllowedGoesOnToTheOtherPermissions() {
+        shadowOf(home.getApplication()).grantPermissions(STORAGE);
+        PermissionUtils.checkPermission(true, MSG, back, Manifest.permission.WRITE_SETTINGS, STORAGE[0]);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("agreed"), results);
     }
 
     @Test
