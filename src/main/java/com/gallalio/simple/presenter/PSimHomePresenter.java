@@ -68,7 +68,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .add("channel", SPUtils.getInstance().getString("psim_channel"))
                 .add("liveallcat","1")
                 .build();
-        // Unlike getHomedata, this passes the whole response on and hides the progress on success,
+        // Unlike getHomedata, this passes the whole response on. Both hide the progress on success,
         // failure and error alike.
         model.getRecommendList(formBody)
                 .compose(PsimRxScheduler.Flo_io_main())
@@ -88,8 +88,8 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
 
     /**
      * Always loads page 1 of the recommend endpoint and pops the progress first. On success it
-     * passes the unwrapped data and switches the view to its content state. Neither callback here
-     * calls hidePSimProgress.
+     * passes the unwrapped data and switches the view to its content state. Both callbacks hide
+     * the progress.
      */
     public void getHomedata() {
         if (!isViewAttached())return;
@@ -110,9 +110,11 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                         view.getRecommendList((PSimHomeRecommendData) response.getData());
                         view.showContent();
                     }
+                    view.hidePSimProgress();
                 },err->{
                     if (view == null)return;
                     view.onErrOcurred(err);
+                    view.hidePSimProgress();
                 });
     }
 

@@ -11,6 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.model.entity.PSimRedFormExpert;
@@ -19,6 +22,8 @@ import com.gallalio.simple.model.entity.PSimRedFormRace;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimRedFormExpertActivity;
 import com.gallalio.simple.ui.act.PSimSchemeBuyActivity;
+import com.gallalio.simple.ui.adapter.PSimRedFormHistoryAdapter2;
+import com.gallalio.simple.ui.adapter.PSimRedFormMatchAdapter;
 import com.gallalio.simple.ui.fragment.PSimRedFormFragment;
 import com.gallalio.simple.util.PsimHttpUtils;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -99,6 +104,14 @@ public class ExpertTipsTest {
         Intent plan = nextStarted();
         assertEquals(PSimSchemeBuyActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals("501", plan.getStringExtra("plan_id"));
+
+        // a race without plans shows no plan count
+        RecyclerView raceList = home.findViewById(R.id.rv_red_races);
+        PSimRedFormMatchAdapter raceAdapter = (PSimRedFormMatchAdapter) raceList.getAdapter();
+        BaseViewHolder raceRow = raceAdapter.onCreateViewHolder(raceList, 0);
+        raceAdapter.getData().get(derby).setPlan_count(0);
+        raceAdapter.onBindViewHolder(raceRow, derby);
+        assertEquals(View.GONE, raceRow.getView(R.id.rl_plan_count).getVisibility());
     }
 
     @Test
@@ -122,6 +135,16 @@ public class ExpertTipsTest {
 
         row(page, R.id.rv_expert_sale, 0).performClick();
         assertEquals("502", nextStarted().getStringExtra("plan_id"));
+
+        // a history row that showed a won plan, bound to a plan not started, shows no result
+        RecyclerView historyList = page.findViewById(R.id.rv_expert_history);
+        PSimRedFormHistoryAdapter2 history = (PSimRedFormHistoryAdapter2) historyList.getAdapter();
+        BaseViewHolder historyRow = history.onCreateViewHolder(historyList, 0);
+        history.getData().get(0).setPlan_status(2);
+        history.onBindViewHolder(historyRow, 0);
+        history.getData().get(0).setPlan_status(0);
+        history.onBindViewHolder(historyRow, 0);
+        assertEquals(R.mipmap.question_form_psim, shadowOf(historyRow.getView(R.id.iv_color_form).getBackground()).getCreatedFromResId());
     }
 
     private static PSimSchemeBuyActivity openPlan(String planId) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -12,10 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallalio.common.model.PSimHotLive;
+import com.gallalio.simple.contract.PSimHomeContract;
+import com.gallalio.simple.model.entity.PSimHomeRecommendData;
 import com.gallalio.simple.model.entity.PSimMatchList;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
+import com.gallalio.simple.presenter.PSimHomePresenter;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimNewsDetailActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
@@ -26,6 +32,9 @@ import com.gallalio.simple.ui.adapter.PSimRealLiveAdapter;
 import com.gallalio.simple.ui.adapter.PSimShortVideoAdapter;
 import com.gallalio.standin.ApiStandIn;
 import com.tx.player.PsimPlayerView;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.AutoDisposeConverter;
+import com.uber.autodispose.ScopeProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J3 home feed (the launcher's first tab) and J28 news detail opened from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +156,45 @@ public class HomeFeedTest {
         // The fourth is the last the home gave: playing it asks for more, and only the fifth is new.
         TestApi.waitFor(() -> pages.getAdapter().getItemCount() == 5);
         assertEquals("305", ((PSimShortVideoAdapter) pages.getAdapter()).getDataByPosition(4).getId());
+    }
+
+    @Test
+    public void homeDataHidesItsProgressAndRowsShowTheirOwnStatusAndBadge() {
+        int[] shown = {0};
+        PSimHomeRecommendData[] got = {null};
+        PSimHomePresenter presenter = new PSimHomePresenter();
+        presenter.attachView(new PSimHomeContract.View() {
+            public void popPSimProgress() { shown[0]++; }
+            public void hidePSimProgress() { shown[0]--; }
+            public void onErrOcurred(Throwable throwable) { }
+            public <T> AutoDisposeConverter<T> disposeAuto() { return AutoDispose.autoDisposable(ScopeProvider.UNBOUND); }
+            public void getRecommendList(PSimHomeRecommendData data) { got[0] = data; }
+        });
+        presenter.getHomedata();
+        TestApi.waitFor(() -> got[0] != null);
+        assertEquals(0, shown[0]);
+
+        // a row that showed the NBA match at 第一节完 binds the match again in status 0
+        RecyclerView rv = home.findViewById(R.id.rv_recommend_match);
+        PSimFllowMatchAdapter matches = (PSimFllowMatchAdapter) rv.getAdapter();
+        int nba = 0;
+        while (matches.getData().get(nba).getSport_id() != 2) nba++;
+        BaseViewHolder row = matches.onCreateViewHolder(rv, 0);
+        matches.onBindViewHolder(row, nba);
+        matches.getData().get(nba).setStatus("0");
+        matches.onBindViewHolder(row, nba);
+        assertEquals("比赛异常", ((TextView) row.getView(R.id.tv_match)).getText().toString());
+
+        // each live's badge keeps its own colour
+        RecyclerView lives = home.findViewById(R.id.rv_live_hot);
+        lives.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        lives.layout(0, 0, 1080, lives.getMeasuredHeight());
+        assertEquals(Color.parseColor("#FF5A5A"), tint(lives.findViewHolderForAdapterPosition(0).itemView));
+        assertEquals(Color.parseColor("#2A93FF"), tint(lives.findViewHolderForAdapterPosition(1).itemView));
+    }
+
+    private static int tint(View row) {
+        Object state = row.findViewById(R.id.tv_match_name).getBackground().getConstantState();
+        return ((ColorStateList) ReflectionHelpers.getField(state, "mTint")).getDefaultColor();
     }
 }

@@ -16,10 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.PSimGiftDialog;
 import com.gallalio.simple.model.PSimLoginModel;
+import com.gallalio.simple.ui.adapter.PSimRSchemeExpertPlanAdapter;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -108,6 +110,15 @@ public class LiveRoomTest {
         assertTrue(rows(plans).get(0).contains("阿森纳让球胜"));
         assertEquals(View.GONE, room.findViewById(R.id.ll_chat).getVisibility());
         assertEquals(1, count(room.findViewById(R.id.rv_source)));
+
+        // a plan row bound again to a plan without predictions shows no match
+        PSimRSchemeExpertPlanAdapter planAdapter = (PSimRSchemeExpertPlanAdapter) plans.getAdapter();
+        BaseViewHolder planRow = planAdapter.onCreateViewHolder(plans, 0);
+        planAdapter.onBindViewHolder(planRow, 0);
+        planAdapter.getData().get(0).setPredictions(null);
+        planAdapter.onBindViewHolder(planRow, 0);
+        assertEquals("", ((TextView) planRow.getView(R.id.tv_time)).getText().toString());
+        assertEquals("", ((TextView) planRow.getView(R.id.tv_content_title)).getText().toString());
     }
 
     /** The logged-in user's IM friends (the IM stand-in answers at once on the main thread). */

@@ -7,8 +7,10 @@ import static com.gallalio.simple.room.RoomTestUser.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallalio.simple.dialog.PSimQuizSubmitDialog;
+import com.gallalio.simple.model.entity.PSimQuiz;
+import com.gallalio.simple.ui.adapter.PSimQuizAdapter;
 import com.gallalio.simple.ui.act.PSimMatchInfoActivity;
 import com.gallalio.simple.util.PsimHttpUtils;
 import com.gallalio.simple.util.PsimUserInstance;
@@ -29,8 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J7: a match room's quizzes, a vote paid from the coins, the team vote; and the vote rules. */
@@ -115,5 +123,25 @@ public class QuizTest {
         assertEquals("", vote("q9002", "draw", "10"));
         assertEquals("您已参与过该竞猜", vote("q9002", "home", "10"));
         assertTrue(vote("q9004", "home", "20").contains("截止"));
+    }
+
+    @Test
+    public void recycledQuizRowTakesTheNextQuizsStageAndVoteAndAQuizWithoutTimeIsShown() {
+        String soon = String.valueOf(System.currentTimeMillis() / 1000 + 3600);
+        List<PSimQuiz> quizzes = new ArrayList<>();
+        quizzes.add(JSON.parseObject("{stage_group:'',stage_round:'',match_result:'',match_timestamp:'" + soon + "',user_votes:[{vote_item:'home'}]}", PSimQuiz.class));
+        quizzes.add(JSON.parseObject("{stage_group:'A',stage_round:'3',match_result:'',match_timestamp:'" + soon + "'}", PSimQuiz.class));
+        quizzes.add(JSON.parseObject("{match_result:'',match_timestamp:''}", PSimQuiz.class));
+        PSimQuizAdapter adapter = new PSimQuizAdapter(new ArrayList<>(quizzes), null, "t");
+        BaseViewHolder row = adapter.onCreateViewHolder(new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(row.getView(R.id.rb_home).isClickable());
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_stage_group).getVisibility());
+        assertEquals("第3轮", text(row.itemView, R.id.tv_stage_round));
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_stage_round).getVisibility());
+        adapter.onBindViewHolder(row, 2);
+        assertEquals("即将开始", text(row.itemView, R.id.tv_status_info));
+        adapter.cancelAllTimers();
     }
 }

@@ -74,6 +74,7 @@ public class PSimFllowMatchAdapter extends BaseQuickAdapter<PSimMatchList, BaseV
                     case 11:
                     case 12:
                     case 13:
+                    default:
                         helper.setText(R.id.tv_match, PSimRedFormFoodBallStatus.getName(Integer.valueOf(item.getStatus())));
                         helper.getView(R.id.tv_match).setVisibility(View.VISIBLE);
                         helper.getView(R.id.ll_status).setVisibility(View.GONE);
@@ -90,6 +91,7 @@ public class PSimFllowMatchAdapter extends BaseQuickAdapter<PSimMatchList, BaseV
             // 篮球
             case  2:
                 switch (Integer.valueOf(item.getStatus())){
+                    case 0:
                     case 2:
                     case 3:
                     case 4:
@@ -104,6 +106,7 @@ public class PSimFllowMatchAdapter extends BaseQuickAdapter<PSimMatchList, BaseV
                     case 13:
                     case 14:
                     case 15:
+                    default:
                         helper.setText(R.id.tv_match, PSimRedFormBasketBallStatus.getName(Integer.valueOf(item.getStatus())));
                         helper.getView(R.id.tv_match).setVisibility(View.VISIBLE);
                         helper.getView(R.id.ll_status).setVisibility(View.GONE);

@@ -97,14 +97,14 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
         if (item != null) {
             Glide.with(holder.itemView.getContext())
                     .setDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_unknow_team_psim))
-                    .setDefaultRequestOptions(new RequestOptions().fallback(R.mipmap.ic_unknow_team_psim))
+                    .applyDefaultRequestOptions(new RequestOptions().fallback(R.mipmap.ic_unknow_team_psim))
                     .load(item
                             .getHome_logo())
                     .into((CircleImageView) holder.getView(R.id.civ_home_logo));
 
             Glide.with(holder.itemView.getContext())
                     .setDefaultRequestOptions(new RequestOptions().placeholder(R.mipmap.ic_unknow_team_psim))
-                    .setDefaultRequestOptions(new RequestOptions().fallback(R.mipmap.ic_unknow_team_psim))
+                    .applyDefaultRequestOptions(new RequestOptions().fallback(R.mipmap.ic_unknow_team_psim))
                     .load(item
                             .getAway_logo())
                     .into((CircleImageView) holder.getView(R.id.civ_away_logo));
@@ -120,6 +120,7 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
             if (TextUtils.isEmpty(item.getStage_group())) {
                 holder.getView(R.id.tv_stage_group).setVisibility(View.GONE);
             } else {
+                holder.getView(R.id.tv_stage_group).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_stage_group, item.getStage_group() + "组");
 
             }
@@ -127,6 +128,7 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                 holder.getView(R.id.tv_stage_round).setVisibility(View.GONE);
 
             } else {
+                holder.getView(R.id.tv_stage_round).setVisibility(View.VISIBLE);
                 holder.setText(R.id.tv_stage_round, "第" + item.getStage_round() + "轮");
 
             }
@@ -144,14 +146,17 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                 }
                 // Voting is open while now is before timestamp + 900. Both sides are compared in
                 // the same unit. For example, timestamp 1,000,000 stays open until 1,000,900. When
-                // open, the buttons are enabled and colored; otherwise the score area shows and
-                // the buttons are grayed.
+                // open, the buttons are enabled, clickable and colored; otherwise the score area
+                // shows and the buttons are grayed.
                 if (PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60 * minL) {
                     holder.getView(R.id.rl_score).setVisibility(View.GONE);
                     holder.getView(R.id.rg_btn).setVisibility(View.VISIBLE);
                     holder.getView(R.id.rb_home).setEnabled(true);
                     holder.getView(R.id.rb_draw).setEnabled(true);
                     holder.getView(R.id.rb_away).setEnabled(true);
+                    holder.getView(R.id.rb_home).setClickable(true);
+                    holder.getView(R.id.rb_draw).setClickable(true);
+                    holder.getView(R.id.rb_away).setClickable(true);
                     holder.getView(R.id.rb_home).setBackgroundResource(R.drawable.shape_home_recommend_psim);
                     holder.getView(R.id.rb_draw).setBackgroundResource(R.drawable.shape_home_recommend_psim);
                     holder.getView(R.id.rb_away).setBackgroundResource(R.drawable.shape_home_recommend_psim);
@@ -230,13 +235,14 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                 holder.getView(R.id.rb_draw).setVisibility(View.GONE);
             }
             // Only the first vote in the list is marked. It uses the colored marker while the
-            // window is open and the grey one after, with the same cutoff as above.
+            // window is open (or no timestamp is known yet) and the grey one after, with the same
+            // cutoff as above.
             if (item.getUser_votes() != null && !item.getUser_votes().isEmpty()) {
                 disableRadioGroup(holder.getView(R.id.rg_btn));
                 Log.e(tag,"vote_item:"+item.getUser_votes().get(0).getVote_item());
                 switch (item.getUser_votes().get(0).getVote_item()){
                     case "away":
-                        if(PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
+                        if(TextUtils.isEmpty(item.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
                             ((RadioButton) holder.getView( R.id.rb_away)).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_true_psim));
@@ -247,7 +253,7 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                         }
                         break;
                     case "home":
-                        if(PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
+                        if(TextUtils.isEmpty(item.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
                             ((RadioButton) holder.getView( R.id.rb_home)).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_true_psim));
@@ -260,7 +266,7 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                         }
                         break;
                     case "draw":
-                        if(PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
+                        if(TextUtils.isEmpty(item.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
                             ((RadioButton) holder.getView(R.id.rb_draw)).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_true_psim));
@@ -301,8 +307,9 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                 }
             });
             // Remaining window in milliseconds is (timestamp + 900 − now) × 1000. For example,
-            // timestamp 1000 and now 400 give 1500 s, which is 1,500,000 ms.
-            long    time= ( Long.parseLong(item
+            // timestamp 1000 and now 400 give 1500 s, which is 1,500,000 ms. Without a timestamp
+            // it is 0.
+            long    time= TextUtils.isEmpty(item.getMatch_timestamp()) ? 0 : ( Long.parseLong(item
                     .getMatch_timestamp()) +60*minL - PsimDateUtil.getNowTimeTenByte())*1000;
             Log.e("TAG","data.getSender().getNick_name()->"+time);
             // Timers are keyed by the item view's hashCode. Rebinding a recycled view cancels its

@@ -71,9 +71,10 @@ public class PSimRSchemeExpertPlanAdapter extends BaseQuickAdapter<PSimGetExpert
                 break;
         }
 
-        // Only the first prediction feeds the time and the title line.
+        // Only the first prediction feeds the time and the title line. Without one both are cleared.
         if (data.getPredictions() == null || data.getPredictions().size() == 0) {
-
+            holder.setText(R.id.tv_time, "");
+            holder.setText(R.id.tv_content_title, "");
         } else {
             holder.setText(R.id.tv_time, PsimDateUtil.allTimeToString2(data.getPredictions().get(0).getMatch_timestamp()));
             // Only sport ids 1 and 2 set a title.

@@ -108,13 +108,15 @@ public class PSimRealLiveAdapter extends BaseQuickAdapter<PSimHotLive, BaseViewH
     }
 
     /**
-     * Tints the view's existing background in place of replacing it. colorString must be a format
-     * Color.parseColor accepts, such as "#RRGGBB". Otherwise it throws IllegalArgumentException.
+     * Tints the view's existing background in place of replacing it, mutated first so that other
+     * views built from the same drawable resource keep their own colour. colorString must be a
+     * format Color.parseColor accepts, such as "#RRGGBB". Otherwise it throws
+     * IllegalArgumentException.
      */
     public void setBackDrawableColor(View view, String colorString) {
         Drawable background = view.getBackground();
         // 着色背景
-        Drawable drawable = DrawableCompat.wrap(background);
+        Drawable drawable = DrawableCompat.wrap(background).mutate();
         DrawableCompat.setTint(drawable, Color.parseColor(colorString));
         view.setBackground(drawable);
 

@@ -71,10 +71,11 @@ public class PSimRedFormExpertPlanAdapter  extends BaseQuickAdapter<PSimRedFormP
                 break;
 
         }
-        // With no predictions, tv_time and tv_content_title are not set, so a recycled row keeps
-        // its old text. Only the first prediction is ever shown.
+        // With no predictions, tv_time and tv_content_title are cleared, so a recycled row keeps
+        // no old text. Only the first prediction is ever shown.
         if(item.getPredictions()==null||item.getPredictions().size()==0){
-
+            vh.setText(R.id.tv_time, "");
+            vh.setText(R.id.tv_content_title, "");
         }else{
             vh.setText(R.id.tv_time, PsimDateUtil.allTimeToString2(item.getPredictions().get(0).getMatch_timestamp()));
             // Sport 2 is labelled basketball and sport 1 football. Any other id leaves the content

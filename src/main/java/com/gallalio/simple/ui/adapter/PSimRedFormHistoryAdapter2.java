@@ -46,8 +46,8 @@ public class PSimRedFormHistoryAdapter2 extends BaseQuickAdapter<PSimRedFormPlan
                 vh.setText(R.id.tv_sport_type, "[篮球]");
                 break;
         }
-        // Only the first prediction is used. With none, the league, team and time fields keep
-        // whatever the recycled row last showed.
+        // Only the first prediction is used. With none, the league, team and time fields are
+        // cleared.
         if (item.getPredictions() != null && item.getPredictions().size() != 0) {
 
             vh.setText(R.id.tv_sport_league, item.getPredictions().get(0).getEvent_short_name_zh());
@@ -58,6 +58,12 @@ public class PSimRedFormHistoryAdapter2 extends BaseQuickAdapter<PSimRedFormPlan
             vh.setText(R.id.tv_match_times, PsimDateUtil.allTimeToString3(item.getPredictions().get(0).getMatch_timestamp() * 1000L));
             //getTimeRange
             vh.setText(R.id.tv_creat_time, PsimFormatCurrentData.getTimeRange(item.getPredictions().get(0).getCreate_time()));
+        } else {
+            vh.setText(R.id.tv_sport_league, "");
+            vh.setText(R.id.tv_event_short_name_zh, "");
+            vh.setText(R.id.tv_away_short_name_zh, "");
+            vh.setText(R.id.tv_match_times, "");
+            vh.setText(R.id.tv_creat_time, "");
         }
 
         vh.setText(R.id.tv_1, "：");
@@ -66,8 +72,8 @@ public class PSimRedFormHistoryAdapter2 extends BaseQuickAdapter<PSimRedFormPlan
         // The status badge is reset to hidden on every bind, so a recycled row only shows it when
         // status 1 turns it back on.
         vh.setGone(R.id.rl_status,false);
-        // Statuses 1 to 4 each pick an icon. Other values set no icon, so a recycled row keeps its
-        // previous one.
+        // Statuses 1 to 4 each pick an icon. Other values (0, not started) show the layout's
+        // question icon, so a recycled row does not keep its previous one.
         switch (item.getPlan_status()) {
             case 1:
                 // While the status badge is visible, the title is prefixed with three full-width
@@ -107,6 +113,9 @@ public class PSimRedFormHistoryAdapter2 extends BaseQuickAdapter<PSimRedFormPlan
                 } else {
                     vh.getView(R.id.iv_color_form).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.mipmap.guo_form_psim));
                 }
+                break;
+            default:
+                vh.setBackgroundRes(R.id.iv_color_form, R.mipmap.question_form_psim);
                 break;
         }
         vh.setText(R.id.tv_3,"查看");

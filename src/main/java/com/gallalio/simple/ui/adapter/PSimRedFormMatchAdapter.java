@@ -43,7 +43,7 @@ public class PSimRedFormMatchAdapter extends BaseQuickAdapter<PSimRedFormRace, B
 
 
         vh.setText(R.id.event_short_name_zh, item.getEvent_short_name_zh());
-        if (TextUtils.isEmpty(item.getPlan_count() + "") && item.getPlan_count() <= 0) {
+        if (TextUtils.isEmpty(item.getPlan_count() + "") || item.getPlan_count() <= 0) {
             vh.setGone(R.id.rl_plan_count, false);
         } else {
             vh.setGone(R.id.rl_plan_count, true);
@@ -87,9 +87,8 @@ public class PSimRedFormMatchAdapter extends BaseQuickAdapter<PSimRedFormRace, B
 
 
         // Sport 1 uses football status names and sport 2 basketball names. For other ids, tv_match
-        // and ll_status are not touched. Status 1 shows the status-plus-time block. The other
-        // listed statuses show only the status name. Statuses not listed, such as football 14 or
-        // basketball 0, change nothing.
+        // and ll_status are not touched. Status 1 shows the status-plus-time block. Every other
+        // status shows only the status name, empty for a code without one, such as football 14.
         switch (item.getSport_id()) {
 
             case 1://足球
@@ -107,6 +106,7 @@ public class PSimRedFormMatchAdapter extends BaseQuickAdapter<PSimRedFormRace, B
                     case 11:
                     case 12:
                     case 13:
+                    default:
                         vh.setText(R.id.tv_match, PSimRedFormFoodBallStatus.getName(item.getMatch_status()));
                         vh.getView(R.id.tv_match).setVisibility(View.VISIBLE);
                         vh.getView(R.id.ll_status).setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public class PSimRedFormMatchAdapter extends BaseQuickAdapter<PSimRedFormRace, B
                 break;
             case 2://篮球
                 switch (item.getMatch_status()) {
-
+                    case 0:
                     case 2:
                     case 3:
                     case 4:
@@ -137,6 +137,7 @@ public class PSimRedFormMatchAdapter extends BaseQuickAdapter<PSimRedFormRace, B
                     case 13:
                     case 14:
                     case 15:
+                    default:
                         vh.setText(R.id.tv_match, PSimRedFormBasketBallStatus.getName(item.getMatch_status()));
                         vh.getView(R.id.tv_match).setVisibility(View.VISIBLE);
                         vh.getView(R.id.ll_status).setVisibility(View.GONE);

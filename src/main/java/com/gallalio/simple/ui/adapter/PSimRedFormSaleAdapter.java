@@ -40,7 +40,7 @@ public class PSimRedFormSaleAdapter extends BaseQuickAdapter<PSimGetExpertHomePl
         }
 
         // Only the first prediction is shown. With a null or empty list, the league, team and time
-        // views keep their previous text.
+        // views are cleared.
         if (item.getPredictions() !=null  && item.getPredictions().size() !=0){
             helper.setText(R.id.tv_sport_league,item.getPredictions().get(0).getEvent_short_name_zh());
             helper.setText(R.id.tv_event_short_name_zh,item.getPredictions().get(0).getHome_short_name_zh());
@@ -50,6 +50,11 @@ public class PSimRedFormSaleAdapter extends BaseQuickAdapter<PSimGetExpertHomePl
             // range.
             helper.setText(R.id.tv_match_times, PsimDateUtil.allTimeToString3(((long)item.getPredictions().get(0).getMatch_timestamp())*1000));
 
+        } else {
+            helper.setText(R.id.tv_sport_league, "");
+            helper.setText(R.id.tv_event_short_name_zh, "");
+            helper.setText(R.id.tv_away_short_name_zh, "");
+            helper.setText(R.id.tv_match_times, "");
         }
 
         helper.setText(R.id.tv_creat_time,PsimFormatCurrentData.getTimeRange(item.getPublish_time()));

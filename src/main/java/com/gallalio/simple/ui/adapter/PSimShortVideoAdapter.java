@@ -92,6 +92,10 @@ public class PSimShortVideoAdapter extends RecyclerView.Adapter<PSimShortVideoAd
                 .applyDefaultRequestOptions(new RequestOptions().centerCrop().placeholder(R.color.black))
                 .load(video.getThumb_url())
                 .into(holder.sdvCover);
+        holder.sdvCover.setVisibility(View.VISIBLE);
+        holder.pb_loading.setVisibility(View.VISIBLE);
+        holder.iv_pause.setImageResource(R.mipmap.ic_vod_pause_normal_psim);
+        holder.seekbar_progress.setProgress(0);
         holder.tv_zhuan_num.setText(video.getShare_count());
         holder.tv_name.setText("@" + video.getAuthor().getNick_name());
         holder.tv_title.setText(video.getTitle());
@@ -115,7 +119,7 @@ public class PSimShortVideoAdapter extends RecyclerView.Adapter<PSimShortVideoAd
                 //隐藏封面和加载进度
                 holder.sdvCover.setVisibility(View.GONE);
                 // The cover and spinner stay up until the first progress tick and are hidden from
-                // then on.
+                // then on, until the holder is bound to another video.
                 holder.pb_loading.setVisibility(View.GONE);
             }
         });

@@ -94,9 +94,14 @@ public class PSimMicroVideoFragment extends PSimBaseMvpFragment<PSimHomePresente
         refreshLayout.finishLoadMore(true);
         refreshLayout.finishRefresh(true);
 
-        // An empty first page means no videos at all, so only the empty view is shown.
+        // An empty first page means no videos at all, so the old list is emptied and only the
+        // empty view is shown.
         if (list.size() == 0 & page == 1) {
             this.rl_null.setVisibility(View.VISIBLE);
+            if (videoList != null) {
+                videoList.clear();
+                adapter.notifyDataSetChanged();
+            }
         } else {
             refreshLayout.finishRefresh(true);
             // An empty later page marks the end: keep page on the last real page and stop
