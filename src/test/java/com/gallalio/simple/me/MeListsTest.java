@@ -11,18 +11,23 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.ReceiveVipDialog;
 import com.gallalio.simple.model.PSimHomeModel;
+import com.gallalio.simple.model.entity.Enquity;
 import com.gallalio.simple.ui.act.EnquityCenterActivity;
 import com.gallalio.simple.ui.act.PSimAllMessageActivity;
 import com.gallalio.simple.ui.act.PSimChatActivity;
 import com.gallalio.simple.ui.act.PSimFanMangActivity;
+import com.gallalio.simple.ui.adapter.ItemEnquityAdapter;
 import com.gallalio.standin.ApiStandIn;
 import com.gallalio.standin.TestSeed;
 import com.tx.im.modules.chat.base.PsimChatInfo;
@@ -33,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import okhttp3.FormBody;
 
@@ -142,5 +150,22 @@ public class MeListsTest {
         TestApi.waitFor(() -> count(root, R.id.rv_list) == 2);
         assertEquals("权益到账", text(row(root, R.id.rv_list, 0), R.id.tv_title));
         assertEquals("欢迎使用", text(row(root, R.id.rv_list, 1), R.id.tv_title));
+    }
+
+    private static Enquity coupon(String status) {
+        Enquity e = new Enquity();
+        e.setName("会员");
+        e.setDuration("7天");
+        e.setStatus(status);
+        return e;
+    }
+
+    @Test
+    public void aUsableCouponOnAReusedRowIsNotGrey() {
+        ItemEnquityAdapter adapter = new ItemEnquityAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(coupon("1"), coupon("0")));
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.white), ((TextView) row.getView(R.id.tv_name)).getCurrentTextColor());
     }
 }

@@ -28,6 +28,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
+import com.gallalio.simple.contract.PSimHomeContract;
 import com.gallalio.simple.dialog.OrderConfirmDialog;
 import com.gallalio.simple.dialog.PSimAiOrderAmountDialog;
 import com.gallalio.simple.model.PSimHomeModel;
@@ -42,6 +43,7 @@ import com.gallalio.simple.ui.fragment.RechargeRecordFragment;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.gallalio.standin.TestMoney;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,5 +197,27 @@ public class WalletTest {
         tabs.getChildAt(1).performClick();
         TestApi.waitFor(() -> count(root, R.id.rv_list) == 2);
         assertEquals("签到奖励", text(row(root, R.id.rv_list, 1), R.id.tv_content));
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgainAndANullPageKeepsTheRows() {
+        TestApi.login(server, PHONE);
+        for (int k = 0; k < 20; k++) TestMoney.add(server, PHONE, 1);
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        for (int position = 0; position < 2; position++) {
+            Fragment list = page(balance, position);
+            View bills = list.getView();
+            SmartRefreshLayout refresh = bills.findViewById(R.id.refreshLayout);
+            TestApi.waitFor(() -> count(bills, R.id.rv_bill) == 20);
+            System.setProperty("psim.api.base", "http://127.0.0.1:1/");
+            assertTrue(refresh.autoLoadMore());
+            TestApi.waitFor(refresh::isLoading);
+            TestApi.waitFor(() -> !refresh.isLoading());
+            System.setProperty("psim.api.base", server.baseUrl());
+            assertTrue(refresh.autoLoadMore());
+            TestApi.waitFor(() -> count(bills, R.id.rv_bill) == 22);
+            ((PSimHomeContract.View) list).getMoneyProfitList(null);
+            assertEquals(22, count(bills, R.id.rv_bill));
+        }
     }
 }

@@ -10,16 +10,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.gallalio.common.model.PSimUser;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.PSimRedpacketDialog;
 import com.gallalio.simple.dialog.PSimSendRedpDialog;
+import com.gallalio.simple.model.entity.PSimRedPacketMsg;
+import com.gallalio.simple.model.entity.PSimRedPacketRecord;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
 import com.gallalio.simple.ui.act.PSimRedpRecordActivity;
+import com.gallalio.simple.ui.adapter.PSimMyRedpacketAdapter;
+import com.gallalio.simple.ui.adapter.PSimRedpRecordAdapter;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 
@@ -29,7 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +115,42 @@ public class RedPacketTest {
         RecyclerView drawnRows = drawn.findViewById(R.id.rv_record);
         TestApi.waitFor(() -> count(drawnRows) == 1);
         assertTrue(rows(drawnRows).get(0).contains("+10") && rows(drawnRows).get(0).contains("来自Tester"));
+    }
+
+    private static PSimRedPacketMsg packet(long created) {
+        PSimRedPacketMsg p = new PSimRedPacketMsg();
+        p.setSender(new PSimUser());
+        p.setCreate_time_stamp(created);
+        p.setDuration_seconds(60);
+        return p;
+    }
+
+    private static PSimRedPacketRecord winner(String category) {
+        PSimRedPacketRecord r = new PSimRedPacketRecord();
+        r.setCategory(category);
+        r.setGold_amount(10);
+        return r;
+    }
+
+    @Test
+    public void aReusedRowShowsNothingOfTheRowBefore() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        long now = System.currentTimeMillis() / 1000;
+        PSimMyRedpacketAdapter packets = new PSimMyRedpacketAdapter(Arrays.asList(packet(now), packet(now - 120)));
+        packets.setOnFinishListener(() -> { });
+        PSimMyRedpacketAdapter.ViewHolder row = packets.createViewHolder(parent, 0);
+        packets.bindViewHolder(row, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(row.tv_time.getText().length() > 0);
+        packets.bindViewHolder(row, 1);
+        assertEquals("", row.tv_time.getText().toString());
+        packets.cancelAllTimers();
+
+        PSimRedpRecordAdapter winners = new PSimRedpRecordAdapter(Arrays.asList(winner("gold"), winner("gift")));
+        BaseViewHolder winnerRow = winners.createViewHolder(parent, 0);
+        winners.bindViewHolder(winnerRow, 0);
+        assertEquals("10金币", ((TextView) winnerRow.getView(R.id.tv_gold_amount)).getText().toString());
+        winners.bindViewHolder(winnerRow, 1);
+        assertEquals("", ((TextView) winnerRow.getView(R.id.tv_gold_amount)).getText().toString());
     }
 }

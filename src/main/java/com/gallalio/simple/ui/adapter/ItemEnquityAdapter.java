@@ -78,6 +78,7 @@ public class ItemEnquityAdapter extends BaseQuickAdapter<Enquity, BaseViewHolder
             // Resource 0 clears the status icon left by a recycled used or expired card.
             h.setImageResource(R.id.iv_status, 0);
             h.setGone(R.id.tv_from, true);
+            h.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.white));
 
             h.setText(R.id.tv_use, "使用");
             h.setTextColor(R.id.tv_use, context.getResources().getColor(R.color.color_1236DA));

@@ -96,9 +96,11 @@ public class PSimMyRedpacketAdapter extends RecyclerView.Adapter<PSimMyRedpacket
         long millisInFuture = (data.getCreate_time_stamp() + data.getDuration_seconds() - PsimDateUtil.getNowTimeTenByte()) * 1000L;
         Log.e("TAG", "data.getSender().getNick_name()->" + millisInFuture);
         // A recycled holder may still run the timer of its previous row. Cancelling it first keeps
-        // that timer from writing into this row's tv_time.
+        // that timer from writing into this row's tv_time, and clearing the text drops its last
+        // countdown.
         if (holder.countDownTimer != null) {
             holder.countDownTimer.cancel();
+            holder.tv_time.setText("");
         }
         // An already expired row starts no timer and reports finish at once, on every bind.
         // onFinishListener must be set before binding, since both paths call it directly.

@@ -27,10 +27,11 @@ public class PSimRedpRecordAdapter extends BaseQuickAdapter<PSimRedPacketRecord,
     protected void convert(@NonNull BaseViewHolder helper, PSimRedPacketRecord item) {
         helper.setText(R.id.tv_nickname,item.getNick_name());
 
-        // Only "gift" and "gold" bind the thumbnail. "gift" never writes tv_gold_amount, so that
-        // view keeps its previous text, as do both views for other categories.
+        // Only "gift" and "gold" bind the thumbnail. "gift" clears tv_gold_amount; for other
+        // categories both views keep their previous content.
         switch (item.getCategory()){
             case "gift":
+                helper.setText(R.id.tv_gold_amount, "");
                 Glide.with(mContext).load(item.getIcon()).into((ImageView) helper.getView(R.id.iv_thumb));
                 break;
             case "gold":

@@ -21,6 +21,8 @@ class PsimSignDateAdapter(data: MutableList<String>?) :
     override fun convert(helper: BaseViewHolder, item: String) {
         // The item string is shown as the coin amount, prefixed with "+".
         helper.setText(R.id.tv_coin, "+" + item)
+        // The fix-sign label shows only on a "supply" row; a rebound or reused row hides it first.
+        helper.setVisible(R.id.tv_fix, false)
 
         // checkinNth counts from 1 and adapterPosition from 0, so checkinNth = 3 picks the third
         // row (position 2) and rows 0 and 1 show as signed. With 0, no row matches and every row

@@ -275,13 +275,16 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
         // Both indicators are stopped whichever one started the request.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        // The empty view appears only for page 1. A later page with no rows leaves the list
-        // unchanged.
+        // The empty view appears only for page 1. A later page with no rows, or none at all,
+        // leaves the list unchanged.
         if (page == 1&&data==null){
             rl_nothing.setVisibility(View.VISIBLE);
             return;
         }
+        if (data==null)return;
         if (page == 1&&data.getData().getList().isEmpty()){
+            pSimProfitArrayList.clear();
+            adapter.notifyDataSetChanged();
             rl_nothing.setVisibility(View.VISIBLE);
             return;
         }
@@ -299,8 +302,8 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
 
     @Override
     public void onErrOcurred(Throwable error) {
-        // The page number is not rolled back, so the next load-more after a failure asks for the
-        // page after the failed one.
+        // A failed load-more rolls the page back, so the next one asks for the failed page again.
+        if (page > 1) page--;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }

@@ -129,10 +129,12 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
     }
 
     /**
-     * Stops both indicators so the layout never stays stuck spinning after a failed request.
+     * Stops both indicators so the layout never stays stuck spinning after a failed request. A
+     * failed load-more rolls the page back, so the next one asks for that page again.
      */
     @Override
     public void onErrOcurred(Throwable e) {
+        if (page > 1) page--;
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
     }
@@ -149,7 +151,11 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
         if (page == 1 && b == null) {
             rl_nothing.setVisibility(View.VISIBLE);
             return;
+        } else if (b == null) {
+            return;
         } else if (page == 1 && b.getData().getList().isEmpty()) {
+            pSimProfitArrayList.clear();
+            adapter.notifyDataSetChanged();
             rl_nothing.setVisibility(View.VISIBLE);
             return;
         }else if (page == 1) {
