@@ -25,8 +25,13 @@ import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMStandIn;
 import com.tx.im.component.RemarkDialog;
+import com.tx.im.component.photoview.PsimPhotoViewActivity;
+import com.tx.im.modules.chat.layout.message.PsimMessageLayout;
+import com.tx.im.modules.chat.layout.message.PsimMessageListAdapter;
+import com.tx.im.modules.message.PsimMessageInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** J10 the one-to-one chat and J11 the chat partner's profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,5 +203,60 @@ public class ChatTest {
         ShadowLooper.idleMainLooper();
         assertTrue("back to the chat it came from", profile.isFinishing());
         assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    /** Adds a message to the chat's list and binds it into holder, as a recycled row is bound. */
+    private static void bind(PsimMessageListAdapter adapter, RecyclerView.ViewHolder holder, V2TIMMessage message) {
+        adapter.add(PsimMessageInfo.from(message));
+        adapter.bindViewHolder(holder, adapter.getData().size());
+    }
+
+    private static V2TIMMessage custom(String action, String text) {
+        String json = "{\"action\":\"" + action + "\",\"data\":{\"chat\":{\"message\":\"" + text + "\"}}}";
+        return V2TIMManager.getMessageManager().createCustomMessage(json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void recycledRowsShowAndActOnTheirOwnMessage() {
+        PSimChatActivity chat = openChat("13800000001", "20001", "主播阿杰");
+        TestApi.waitFor(() -> screen(chat).contains("已读"));
+        RecyclerView list = chat.findViewById(R.id.chat_message_layout);
+        PsimMessageListAdapter adapter = (PsimMessageListAdapter) list.getAdapter();
+        List<PsimMessageInfo> pressed = new ArrayList<>();
+        adapter.setOnItemClickListener(new PsimMessageLayout.OnItemClickListener() {
+            public void onMessageLongClick(int position, View v, PsimMessageInfo msg) {
+                pressed.add(msg);
+            }
+
+            public void onUserIconClick(int position, View v, PsimMessageInfo msg) {
+            }
+        });
+        // a read message's row, then a message still sending
+        int read = 1;
+        while (!"好的，今晚几点开播？".equals(adapter.getItem(read).getExtra())) read++;
+        RecyclerView.ViewHolder text = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(text, read);
+        bind(adapter, text, V2TIMManager.getMessageManager().createTextMessage("还在发送"));
+        assertEquals(View.GONE, text.itemView.findViewById(R.id.is_read_tv).getVisibility());
+
+        String url = server.baseUrl() + "img/goal.png";
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, PsimMessageInfo.MSG_TYPE_CUSTOM);
+        View frame = row.itemView.findViewById(R.id.v_img_item);
+        bind(adapter, row, custom("C2CRoomMessage", "pqimg(" + url + ")"));
+        bind(adapter, row, custom("C2CRoomMessage", "你好"));
+        frame.performLongClick();
+        assertTrue(pressed.isEmpty());
+        bind(adapter, row, custom("C2CRoomMessage", "pqimg(" + url + ")"));
+        bind(adapter, row, custom("Unknown", ""));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.content_image_iv).getVisibility());
+        assertTrue(TestApi.texts(row.itemView).contains("[不支持的自定义消息]"));
+        // an inline picture, then a picture alone, which opens the viewer
+        bind(adapter, row, custom("C2CRoomMessage", "看pqimg(" + url + ")"));
+        bind(adapter, row, custom("C2CRoomMessage", "pqimg(" + url + ")"));
+        frame.performClick();
+        TestApi.waitFor(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            return next != null && PsimPhotoViewActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }

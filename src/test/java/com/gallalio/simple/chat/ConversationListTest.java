@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,9 +23,11 @@ import com.gallalio.simple.ui.act.PSimContactListActivity;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.ui.act.PSimSearchContactListActivity;
+import com.gallalio.simple.ui.adapter.PSimConversationItemAdapter;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMStandIn;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
@@ -34,9 +38,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** J9: the launcher's messages tab lists the IM conversations of the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +161,30 @@ public class ConversationListTest {
     }
 
     @Test
+    public void lastConversationDeletedElsewhereLeavesNoRowNorCount() {
+        PSimHomeActivity home = openMessagesTab("13800000002");
+        TestApi.waitFor(() -> list(home).getChildCount() == 1 && lastCounts.getUnReadCount() == 1);
+        // as the room's private chat list deletes it; the refresh that follows gets an empty list
+        V2TIMManager.getConversationManager().deleteConversation(conversation("10002", "20003").getConversationID(), null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, list(home).getAdapter().getItemCount());
+        assertEquals(0, lastCounts.getUnReadCount());
+    }
+
+    @Test
+    public void recycledRowShowsNoEarlierPreview() {
+        V2TIMStandIn.deliverCustomFromPeer("10002", "10001", "{\"action\":\"GiftAnimation\"}");
+        Context app = RuntimeEnvironment.getApplication();
+        RecyclerView.Adapter adapter = new PSimConversationItemAdapter(
+                List.of(conversation("10001", "20001"), conversation("10001", "10002")), app);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(TestApi.texts(row.itemView).contains("晚上8点，记得来哦"));
+        adapter.bindViewHolder(row, 1);
+        assertFalse(TestApi.texts(row.itemView).toString(), TestApi.texts(row.itemView).contains("晚上8点，记得来哦"));
+    }
+
+    @Test
     public void searchAndFriendsNeedALogin() {
         PSimHomeActivity home = openMessagesTab(null);
         home.findViewById(R.id.et_search).performClick();
@@ -171,7 +201,7 @@ public class ConversationListTest {
     }
 
     /** Clicks the clickable view under root that shows text (the swipe menu's item). */
-    private static void clickText(View root, String text) {
+    static void clickText(View root, String text) {
         if (root.hasOnClickListeners() && TestApi.texts(root).equals(List.of(text))) {
             root.performClick();
             ShadowLooper.idleMainLooper();

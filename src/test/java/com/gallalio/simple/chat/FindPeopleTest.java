@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -17,6 +18,7 @@ import com.gallalio.simple.ui.act.PSimChatActivity;
 import com.gallalio.simple.ui.act.PSimContactListActivity;
 import com.gallalio.simple.ui.act.PSimHomeActivity;
 import com.gallalio.simple.ui.act.PSimSearchContactListActivity;
+import com.gallalio.simple.ui.fragment.PSimContactListFragment;
 import com.gallalio.standin.ApiStandIn;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J12: finding people to chat with (search, experts, friends), opened from the messages tab. */
@@ -113,7 +116,8 @@ public class FindPeopleTest {
         home.findViewById(R.id.tv_friends).performClick();
         ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(home).getNextStartedActivity();
-        PSimContactListActivity friends = Robolectric.buildActivity(PSimContactListActivity.class, intent).setup().get();
+        ActivityController<PSimContactListActivity> controller = Robolectric.buildActivity(PSimContactListActivity.class, intent).setup();
+        PSimContactListActivity friends = controller.get();
         RecyclerView list = friends.findViewById(R.id.rv_contact);
         TestApi.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(rows(list), rows(list).contains("主播阿杰") && rows(list).contains("解说老周"));
@@ -121,5 +125,13 @@ public class FindPeopleTest {
         PsimChatInfo info = openedChat(shadowOf(friends).getNextStartedActivity());
         assertEquals("20003", info.getId());
         assertEquals("解说老周", info.getChatName());
+        // turned: the restored list is the only one
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        int lists = 0;
+        for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof PSimContactListFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 }

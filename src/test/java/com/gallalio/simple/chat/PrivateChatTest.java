@@ -19,11 +19,13 @@ import com.gallalio.common.tools.PSimUtils;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.base.PSimBase2Activity;
+import com.gallalio.simple.dialog.PSimDelConvDialog;
 import com.gallalio.simple.model.entity.PSimAddFriendSuccessEvent;
 import com.gallalio.simple.model.entity.PSimChatResponse;
 import com.gallalio.simple.ui.fragment.PSimPrivateChatFragment;
 import com.gallalio.standin.ApiStandIn;
 import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMStandIn;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -156,5 +159,28 @@ public class PrivateChatTest {
         TestApi.waitFor(() -> TestApi.texts(messages).contains("晚上8点，记得来哦"));
         assertEquals(View.VISIBLE, host.findViewById(R.id.tv_back_to_conversation).getVisibility());
         assertEquals(0, ChatTest.conversation("10001", "20001").getUnreadCount());
+    }
+
+    @Test
+    public void deleteRemovesTheTappedConversationThoughTheListChangedMeanwhile() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        Host host = controller.get();
+        PSimPrivateChatFragment fragment = open(host);
+        host.findViewById(R.id.tv_back_to_conversation).performClick();
+        RecyclerView list = host.findViewById(R.id.rv_conversation);
+        TestApi.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(TestApi.texts(list.getChildAt(1)).contains("主播阿杰"));
+        ConversationListTest.clickText(list.getChildAt(1), "删除");
+        V2TIMStandIn.deliverTextFromPeer("10002", "10001", "在吗");
+        TestApi.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        PSimDelConvDialog dialog = (PSimDelConvDialog) fragment.getChildFragmentManager().findFragmentByTag("1111");
+        dialog.getView().findViewById(R.id.tv_del_confirm).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ChatTest.conversation("10001", "20001"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(ChatTest.conversation("10001", "administrator") != null);
+        controller.destroy();
     }
 }

@@ -10,24 +10,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallalio.common.model.PSimCustomMessage;
 import com.gallalio.simple.R;
 import com.gallalio.simple.TestApi;
 import com.gallalio.simple.dialog.PSimGiftDialog;
 import com.gallalio.simple.model.PSimLoginModel;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
 import com.gallalio.simple.ui.act.PSimPlayerActivity;
+import com.gallalio.simple.ui.adapter.PSimChatListAdapter;
+import com.google.gson.Gson;
 import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.standin.ApiStandIn;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMStandIn;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tx.im.component.photoview.PsimPhotoViewActivity;
 import com.tx.player.PsimPlayerView;
 
 import org.junit.After;
@@ -171,5 +177,49 @@ public class LiveRoomTest {
         assertEquals("0", PsimUserInstance.getInstance().getUserinfo().getId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PSimPhoneLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Waits until the picture viewer is started (from a download thread). */
+    static void waitForViewer() {
+        TestApi.waitFor(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && PsimPhotoViewActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void recycledFeedRowsShowAndActOnTheirOwnLine() {
+        login(server, "13800000001");
+        Context app = RuntimeEnvironment.getApplication();
+        String img = "pqimg(" + server.baseUrl() + "img/goal.png)";
+        List<PSimCustomMessage> lines = new ArrayList<>();
+        for (String json : new String[]{
+                "{action:'RoomMessage',data:{chat:{message:'好球',sender:{id:'10002',nick_name:'球迷小王',user_level:5,is_anchor_admin:'1'}}}}",
+                "{action:'RoomMessage',data:{chat:{message:'来了',nick_name:'游客'}}}",
+                "{action:'GiftAnimation',data:{gift:{title:'奖杯',count:1}}}",
+                "{action:'RoomMessage',data:{chat:{message:'看" + img + "',sender:{id:'10002'}}}}",
+                "{action:'RoomMessage',data:{chat:{message:'" + img + "',sender:{id:'10002'}}}}", "{}"}) {
+            lines.add(new Gson().fromJson(json, PSimCustomMessage.class));
+        }
+        PSimChatListAdapter feed = new PSimChatListAdapter(lines, "10001", "Tester", app);
+        List<String> chats = new ArrayList<>();
+        feed.setOnIClickListener(chats::add);
+        RecyclerView.Adapter adapter = feed;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(app), 0);
+        adapter.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.message_tv).performClick();
+        assertEquals(List.of("10002"), chats);
+        // a line without a sender; a gift line after a chat line
+        adapter.bindViewHolder(row, 1);
+        assertEquals("[游客：来了]", TestApi.texts(row.itemView).toString().replace("　", ""));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 2);
+        row.itemView.findViewById(R.id.message_tv).performClick();
+        assertEquals(1, chats.size());
+        // a picture alone, then a line with a picture in another row: the first still opens the viewer
+        adapter.bindViewHolder(row, 4);
+        adapter.bindViewHolder(adapter.createViewHolder(new FrameLayout(app), 0), 3);
+        row.itemView.findViewById(R.id.v_img_item).performClick();
+        waitForViewer();
     }
 }

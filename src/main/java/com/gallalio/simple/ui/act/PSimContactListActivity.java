@@ -31,9 +31,11 @@ public class PSimContactListActivity extends PSimBase2Activity {
   }
 
   private void initFragment() {
+    // After a recreation (e.g. rotation) the restored fragment already fills fl_contact.
+    if (getSupportFragmentManager().findFragmentById(R.id.fl_contact) != null) {
+      return;
+    }
     PSimContactListFragment fragment = new PSimContactListFragment();
-    // Adds a new fragment on every initPsimView call; nothing checks fl_contact for an existing
-    // one.
     getSupportFragmentManager().beginTransaction()
             .add(R.id.fl_contact, fragment)
             .commit();

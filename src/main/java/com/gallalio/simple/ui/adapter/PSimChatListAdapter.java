@@ -46,6 +46,7 @@ import com.gallalio.simple.widget.MyImageSpan;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tx.im.PsimUIKit;
 import com.tx.im.component.photoview.PsimPhotoViewActivity;
+import com.tx.im.utils.PsimToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -217,6 +218,8 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                 holder.adContentView.setVisibility(View.GONE);
                 getVImgItem(holder).setVisibility(View.GONE);
                 holder.messageLayout.setVisibility(View.VISIBLE);
+                // Only chat lines set a click below; a recycled holder drops the earlier one.
+                holder.messageText.setOnClickListener(null);
                 if (TextUtils.equals(action, "AttentAnchor")) {
                 } else if (TextUtils.equals(action, "GiftAnimation")) {
                     PsimLiveGiftData PsimLiveGiftData = PSimCutomMessageData.getGift();
@@ -400,7 +403,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                         context.getResources().getColor(R.color.color_chatroom_nick_text));
                         // With a VIP level the badge moves down 3dp. The else branch resets the
                         // margin to 0, so a recycled holder does not keep the shift.
-                        if (infos.get(position).getData().getChat().getSender().getVip_level() > 0) {
+                        if (sender != null && sender.getVip_level() > 0) {
                             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) holder.levelText.getLayoutParams();
                             p.topMargin = DpUtils.dp2px(3, context);
                             holder.levelText.setLayoutParams(p);
@@ -453,7 +456,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                         // 发送者 +消息内容
                         if (!hasAdvert) {
                             // Any exception while building the body, for example from a null
-                            // message or sender, is discarded. The line then still shows the
+                            // message, is discarded. The line then still shows the
                             // coloured nickname prefix.
                             try {
                                 // A message containing "pqimg(" is drawn in the image area, and
@@ -462,7 +465,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                     getVImgItem(holder).setVisibility(View.GONE);
                                     spannableString.append(
                                             PSimUtils.getClickaSpan(message, R.color.color_chatroom_msg_text,
-                                                    sender.isAdmin(),
+                                                    sender != null && sender.isAdmin(),
                                                     context));
                                 } else {
                                     getVImgItem(holder).setVisibility(View.VISIBLE);
@@ -473,7 +476,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                             holder.messageText.setText(spannableString);
                             holder.messageText.setMovementMethod(LinkMovementMethod.getInstance());
                             // Badge priority: anchor, then anchor admin, then user level. A level
-                            // of 0 leaves the badge as it was.
+                            // of 0 shows no badge.
                             if (sender != null && ("1".equals(sender.getIs_anchor()) ||
                                     "1".equals(sender.getIs_anchor_admin()))) {
                                 if ("1".equals(sender.getIs_anchor())) {
@@ -498,6 +501,9 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                     } else {
                                         holder.levelText.setBackgroundResource(R.drawable.bg_lv4);
                                     }
+                                } else {
+                                    holder.levelText.setText("");
+                                    holder.levelText.setBackgroundResource(0);
                                 }
                             }
                         }
@@ -509,7 +515,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
     }
 
     /**
-     * These static accessors give the listeners created in performImage access to adapter and
+     * These static accessors give performImage and the listeners it creates access to adapter and
      * holder fields.
      */
     static ArrayList getImgLinks(PSimChatListAdapter instance) {
@@ -586,12 +592,15 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
      * the URL is "abc".
      */
     private void performImage(MyViewHolder holder, String messagecontent) {
+        // A load that finishes after the holder was bound to another message is not shown.
+        getContentImageIv(holder).setTag(messagecontent);
         int start = messagecontent.indexOf("pqimg(");
         int end = messagecontent.indexOf(")");
         // This is the image-only case: the whole message is exactly "pqimg(…)" with the first ")"
         // as the last character.
         if (end == messagecontent.length() - 1 && start == 0) {
 //只有图片
+            imgLinks = null;
             getContentImageIv(holder).setVisibility(View.VISIBLE);
             getMsgBodyText(holder).setVisibility(View.GONE);
             Glide.with(getContentImageIv(holder).getContext())
@@ -611,6 +620,9 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                            if (!messagecontent.equals(getContentImageIv(holder).getTag())) {
+                                return false;
+                            }
                             // A portrait bitmap (height greater than width) shows long_image_iv.
                             // Landscape or square bitmaps hide it.
                             if (resource.getHeight() > resource.getWidth()) {
@@ -646,12 +658,13 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
 
             }
         }
-        // A tap on the image area acts only while imgLinks is null or empty. It opens the image at
-        // the URL between start and end.
+        // A tap on the image area acts only when this message set no imgLinks (an image-only
+        // message). It opens the image at the URL between start and end.
+        ArrayList links = getImgLinks(PSimChatListAdapter.this);
         getVImgItem(holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getImgLinks(PSimChatListAdapter.this) == null || getImgLinks(PSimChatListAdapter.this).isEmpty()) {
+                if (links == null || links.isEmpty()) {
                     // Future.get() blocks until the download finishes, so the download runs on a
                     // new thread rather than the main thread.
                     new Thread(new Runnable() {
@@ -678,6 +691,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                 intent.putExtra("imageUrl", messagecontent.substring(start + 6, end));
                                 PsimUIKit.getAppContext().startActivity(intent);
                             } catch (ExecutionException | InterruptedException e) {
+                                PsimToastUtil.toastShortMessage("图片加载失败");
                             }
                         }
                     }).start();

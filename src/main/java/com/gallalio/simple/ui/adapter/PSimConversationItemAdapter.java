@@ -112,6 +112,10 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         //在线状态显示隐藏
         holder.online.setVisibility(View.GONE);
         holder.content.setTextColor(context.getResources().getColor(R.color.color_text_one));
+        holder.content.setText("");
+        holder.dateTime.setText("");
+        holder.nickname.setTextColor(context.getResources().getColor(R.color.color_text_one));
+        holder.nickname.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
         String shouName = conversation.getShowName();
         //好友备注优先于会话名称

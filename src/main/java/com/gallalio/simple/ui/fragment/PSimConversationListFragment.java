@@ -99,7 +99,7 @@ public class PSimConversationListFragment extends PSimBaseMvpFragment<PSimHomePr
             public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {//获取会话列表成功
                 hidePSimProgress();
                 Log.i("imsdk", "success nextSeq:" + v2TIMConversationResult.getNextSeq() + ", isFinish:" + v2TIMConversationResult.isFinished());
-                if (v2TIMConversationResult.getConversationList() != null && !v2TIMConversationResult.getConversationList().isEmpty()) {
+                if (v2TIMConversationResult.getConversationList() != null) {
                     if (v2TIMConversations == null) {
                         v2TIMConversations = new ArrayList<>();
                     }
@@ -184,17 +184,23 @@ public class PSimConversationListFragment extends PSimBaseMvpFragment<PSimHomePr
         @Override
         public void onItemClick(com.yanzhenjie.recyclerview.SwipeMenuBridge menuBridge, int position) {
             PSimDelConvDialog dialog = new PSimDelConvDialog();
+            // Taken at the tap: a refresh may rebuild and reorder the list while the dialog is open.
+            V2TIMConversation conversation = v2TIMConversations != null && v2TIMConversations.size() > position ? v2TIMConversations.get(position) : null;
             dialog.setOnDeleteConv(new PSimDelConvDialog.OnDeleteConv() {
                 @Override
                 public void onDel() {
                     menuBridge.closeMenu();
-                    if (v2TIMConversations != null && v2TIMConversations.size() > position) {
-                        V2TIMConversation conversation = v2TIMConversations.get(position);
+                    if (conversation != null) {
                         V2TIMManager.getConversationManager().deleteConversation(conversation.getConversationID(), new V2TIMCallback(){
                             @Override
                             public void onSuccess() {
-                                v2TIMConversations.remove(position);
-                                chatListAdapter.notifyItemRemoved(position);
+                                for (int i = 0; i < v2TIMConversations.size(); i++) {
+                                    if (TextUtils.equals(v2TIMConversations.get(i).getConversationID(), conversation.getConversationID())) {
+                                        v2TIMConversations.remove(i);
+                                        chatListAdapter.notifyItemRemoved(i);
+                                        break;
+                                    }
+                                }
                                 PsimToastUtils.showT("删除成功");
                             }
 

@@ -141,12 +141,13 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
         @Override
         public void onItemClick(SwipeMenuBridge menuBridge, int position) {
             PSimDelConvDialog dialog = new PSimDelConvDialog();
+            // Taken at the tap: a refresh may rebuild and reorder the list while the dialog is open.
+            V2TIMConversation conversation = v2TIMConversations != null && v2TIMConversations.size() > position ? v2TIMConversations.get(position) : null;
             dialog.setOnDeleteConv(new PSimDelConvDialog.OnDeleteConv() {
                 @Override
                 public void onDel() {
                     menuBridge.closeMenu();
-                    if (v2TIMConversations != null && v2TIMConversations.size() > position) {
-                        V2TIMConversation conversation = v2TIMConversations.get(position);
+                    if (conversation != null) {
                         V2TIMManager.getConversationManager().deleteConversation(conversation.getConversationID(), new V2TIMCallback() {
                             @Override
                             public void onError(int code, String desc) {
@@ -155,8 +156,13 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
 
                             @Override
                             public void onSuccess() {
-                                v2TIMConversations.remove(position);
-                                chatListAdapter.notifyItemRemoved(position);
+                                for (int i = 0; i < v2TIMConversations.size(); i++) {
+                                    if (TextUtils.equals(v2TIMConversations.get(i).getConversationID(), conversation.getConversationID())) {
+                                        v2TIMConversations.remove(i);
+                                        chatListAdapter.notifyItemRemoved(i);
+                                        break;
+                                    }
+                                }
                                 PsimToastUtils.showT("删除成功");
                             }
                         });
@@ -229,7 +235,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
                                     GsonUtils.toJson(result.getConversationList()));
                         hidePSimProgress();
                         Log.i("imsdk", "success nextSeq:" + result.getNextSeq() + ", isFinish:" + result.isFinished());
-                        if (result.getConversationList() == null || result.getConversationList().isEmpty()) {
+                        if (result.getConversationList() == null) {
 
                             return;
                         }

@@ -244,7 +244,8 @@ public abstract class PsimMessageContentHolder extends PsimMessageEmptyHolder {
         msgContentLinear.setVisibility(View.VISIBLE);
 
         // Read labels need the showRead config and status 2, and appear only on own one-to-one
-        // messages. Group and incoming messages hide the label.
+        // messages. Every other message hides the label.
+        isReadText.setVisibility(View.GONE);
         if (PsimUIKitConfigs.getConfigs().getGeneralConfig().isShowRead() && msg.getStatus() != 3) {
             if (msg.getStatus() == 2) {
                 if (msg.isSelf()) {

@@ -32,6 +32,7 @@ import com.tx.im.PsimUIKit;
 import com.tx.im.component.photoview.PsimPhotoViewActivity;
 import com.tx.im.modules.message.PsimMessageInfo;
 import com.tx.im.utils.PsimTimeUtil;
+import com.tx.im.utils.PsimToastUtil;
 import com.tx.im.utils.PsimUIKitConstants;
 
 import java.io.File;
@@ -133,6 +134,12 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         }
         tvTime.setLayoutParams(params);
+        // Only image messages tap or long-press the frame (performImage sets it again); a row
+        // recycled from one drops that message's listeners here.
+        v_img_item.setOnClickListener(null);
+        v_img_item.setClickable(false);
+        v_img_item.setOnLongClickListener(null);
+        v_img_item.setLongClickable(false);
 
         if (info.getExtra() != null) {
             try {
@@ -190,12 +197,16 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
                     }
                 } else {
                     //无法识别类型
+                    this.content_image_iv.setVisibility(View.GONE);
+                    this.msgBodyText.setVisibility(View.VISIBLE);
                     this.msgBodyText.setText(Html.fromHtml(PsimUIKitConstants.covert2HTMLString("[不支持的自定义消息]")));
                 }
             } catch (Exception e) {
-                // Parse and render errors are only printed. The row keeps whatever its views last
-                // showed.
+                // Parse and render errors are printed, and the row shows the unsupported placeholder.
                 e.printStackTrace();
+                this.content_image_iv.setVisibility(View.GONE);
+                this.msgBodyText.setVisibility(View.VISIBLE);
+                this.msgBodyText.setText(Html.fromHtml(PsimUIKitConstants.covert2HTMLString("[不支持的自定义消息]")));
             }
         }
         //设置字体大小和颜色
@@ -218,6 +229,8 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
      * among other text, or be plain text.
      */
     private void performImage(final int position, final PsimMessageInfo info) {
+        // Set again below only for a message with inline images.
+        imgLinks = null;
         ViewGroup.LayoutParams lp = getImageParams(info, content_image_iv.getLayoutParams());
 
         content_image_iv.setLayoutParams(lp);
@@ -231,9 +244,9 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
                         String extra = psimCustomMessage.getData().getChat().getMessage();
                         if (extra != null) {
                             //如果为图片
+                            extra =  extra.replace("\\n","\n").replace("<br>","\n").replace("<br\n>","\n");
                             int start = extra.indexOf("pqimg(");
                             int last = extra.indexOf(")");
-                            extra =  extra.replace("\\n","\n").replace("<br>","\n").replace("<br\n>","\n");
                             Logger.e("customholder img path  extra:" + extra);
                             // This is true only when the message starts with "pqimg(" and its
                             // first ")" is the final character. For example, "pqimg(a.png)" has
@@ -312,7 +325,9 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
                             intent.putExtra("psim_self_message", info.isSelf());
                             PsimUIKit.getAppContext().startActivity(intent);
                         } catch (ExecutionException e) {
+                            PsimToastUtil.toastShortMessage("图片加载失败");
                         } catch (InterruptedException e) {
+                            PsimToastUtil.toastShortMessage("图片加载失败");
                         }
                     }
                 }).start();

@@ -90,13 +90,13 @@ public abstract class PsimMessageEmptyHolder extends PsimMessageBaseHolder {
                 Calendar now = Calendar.getInstance();
                 Date msgTime = new Date(info.getMsgTime() * 1000L);
                 now.setTime(msgTime);
-                // Compares only DAY_OF_YEAR. The same day number in different years counts as the
-                // same day.
+                // Compares DAY_OF_YEAR and the year, so the same day number in different years
+                // counts as another day.
                 int day = now.get(Calendar.DAY_OF_YEAR);
                 Calendar last = Calendar.getInstance();
                 last.setTime(new Date(lastInfo.getMsgTime() * 1000L));
                 int lastday = last.get(Calendar.DAY_OF_YEAR);
-                if(day != lastday){
+                if(day != lastday || now.get(Calendar.YEAR) != last.get(Calendar.YEAR)){
                     chatTimeText.setVisibility(View.VISIBLE);
                     tvTime.setVisibility(View.VISIBLE);
                     chatTimeText.setText(PsimTimeUtil.getChatMidTimeStr(msgTime));
