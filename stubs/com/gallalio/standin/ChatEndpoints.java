@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's HTTP API server (cannot be had here): the chat endpoints (jobs J8-J12) and
+ * Stand-in for the app's HTTP API server (cannot be had here): the chat endpoints and
  * the cloud storage (COS) the chat's pictures are uploaded to.
  * At start the IM stand-in (same process) is reset and takes this server's users as its accounts
  * (nick name, avatar, role 1 while VIP) and the seed's "chat" section: friendships, one-to-one

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP API server (cannot be had here): expert tips, the match schedule and
- * the score search (jobs J23, J24, J25). Experts are seeded users with a tips profile (seed key
+ * the score search. Experts are seeded users with a tips profile (seed key
  * "redform": experts and plans); a plan's status follows its match (0 not started, 1 running, then
  * the seeded result 2 red, 3 black, 4 push once the match is finished). Unlocking a plan is paid
  * from the coins (gold) once; the schedule and the search read the seeded matches ("race_tags"

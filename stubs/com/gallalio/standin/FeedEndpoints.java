@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP API server (cannot be had here): the lists of the home feed and the
- * "Me" tab (jobs J3, J4, J13-J18, J28): home data, live rooms, short videos, news, follows and
+ * "Me" tab: home data, live rooms, short videos, news, follows and
  * fans, coupons, VIP packages and the VIP order paid from the balance, and the money bill.
  */
 package com.gallalio.standin;

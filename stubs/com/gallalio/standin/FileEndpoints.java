@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's HTTP API server (cannot be had here): plain file downloads (job J33).
+ * Stand-in for the app's HTTP API server (cannot be had here): plain file downloads.
  * GET /files/<name> serves the bytes of a file the seed lists under "files" ({name, size}); the
  * bytes are made once from the name (content), with their length, so a client can show progress.
  * GET /video/<id>.mp4 serves a seeded short video's file (its play_url) the same way, 64 KB.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP API server (cannot be had here): the follow centre and the anchor
- * page (jobs J13, J26): an anchor's room if on air, the anchor's page and matches, the followed
+ * page: an anchor's room if on air, the anchor's page and matches, the followed
  * matches (all sports, football, basketball) and following or unfollowing a match.
  */
 package com.gallalio.standin;

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's HTTP API server (cannot be had here): the "Me" tab's endpoints (jobs J16-J20,
- * J27): daily sign-in with late sign ("supply"), task stages and awards paid in coins, the coin bill
+ * Stand-in for the app's HTTP API server (cannot be had here): the "Me" tab's endpoints:
+ * daily sign-in with late sign ("supply"), task stages and awards paid in coins, the coin bill
  * and its kinds, a money bill's detail, notifications and system messages, and who hands out a free
  * VIP coupon. Seed: the "me" section of standin-data.json; the state lives in register's locals,
  * the coin bill in this server's copy of that section (addCoinBill), the money rows in StandInData.bills.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's HTTP API server (cannot be had here): the live and match rooms (jobs J5-J7):
+ * Stand-in for the app's HTTP API server (cannot be had here): the live and match rooms:
  * live info, the room operator, the other lives and expert plans of a match, match info with its
  * video sources, gifts, red packets ("luckymoney") and the match quiz. Gold (the user's "gold",
  * coins) is the app's own currency: a gift, a packet sent or a quiz vote takes it and is refused

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the app's HTTP API server (cannot be had here): start-up and account endpoints
- * (jobs J1, J2, J15): common config, the domain check, the SMS code, phone login, register,
+ * Stand-in for the app's HTTP API server (cannot be had here): start-up and account endpoints:
+ * common config, the domain check, the SMS code, phone login, register,
  * password reset, bind phone, the user's own record, the nickname edit and the account cancel
- * application (J30).
+ * application.
  */
 package com.gallalio.standin;
 
@@ -16,7 +16,7 @@ final class UserEndpoints {
     }
 
     static void register(ApiStandIn api) {
-        // J1: PSimUserConfig = {config, emoji, live_badge, site_h5_prep_domain}
+        // PSimUserConfig = {config, emoji, live_badge, site_h5_prep_domain}
         api.route("api/config/getCommonConfig", req -> {
             StandInData d = req.data;
             JsonObject o = new JsonObject();
@@ -115,17 +115,17 @@ final class UserEndpoints {
             });
         }
 
-        // J3/J15: the user's own record
+        // the user's own record
         api.route("/api/User/getUserInfo", req -> req.data.selfOut(req.user()));
 
-        // J30: the user's nickname (nick_name); data is the user's record
+        // the user's nickname (nick_name); data is the user's record
         api.route("api/User/editUserInfo", req -> {
             JsonObject user = req.user();
             user.addProperty("nick_name", req.need("请输入昵称", "nick_name"));
             return req.data.selfOut(user);
         });
 
-        // J30: an application to cancel the account, kept on the user; a second one is refused
+        // an application to cancel the account, kept on the user; a second one is refused
         api.route("api/user/cancelAccountApply", req -> {
             JsonObject user = req.user();
             if (user.has("cancel_apply_time")) throw ApiError.fail("已提交注销申请，请勿重复提交");
