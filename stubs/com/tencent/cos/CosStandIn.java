@@ -31,15 +31,15 @@ public final class CosStandIn {
             String url = host + "/" + bucket + "/" + key;
             try {
                 byte[] bytes = Files.readAllBytes(Paths.get(localPath));
-                HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                c.setRequestMethod("PUT");
-                c.setDoOutput(true);
-                c.setRequestProperty("x-cos-security-token", token);
-                try (OutputStream out = c.getOutputStream()) {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("PUT");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("x-cos-security-token", token);
+                try (OutputStream out = connection.getOutputStream()) {
                     out.write(bytes);
                 }
-                int code = c.getResponseCode();
-                c.disconnect();
+                int code = connection.getResponseCode();
+                connection.disconnect();
                 if (code == 200) {
                     main.post(() -> callback.onSuccess(url));
                 } else {

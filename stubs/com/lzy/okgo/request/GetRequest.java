@@ -15,8 +15,7 @@ public class GetRequest<T> extends Request<T, GetRequest<T>> {
 
     @Override
     protected okhttp3.Request buildRequest() {
-        HttpUrl parsed = HttpUrl.get(url);
-        HttpUrl.Builder urlBuilder = parsed.newBuilder();
+        HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> p : params.entrySet()) {
             urlBuilder.setQueryParameter(p.getKey(), p.getValue());
         }

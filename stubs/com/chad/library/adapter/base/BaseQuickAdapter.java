@@ -54,7 +54,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected abstract void convert(@NonNull K helper, T item);
 
-    /** Sets this adapter on the RecyclerView (again, for a new view) and remembers it. */
+    /** Sets this adapter on the RecyclerView (again, for a new view). */
     public void bindToRecyclerView(RecyclerView recyclerView) {
         if (recyclerView.getAdapter() != this) {
             recyclerView.setAdapter(this);
