@@ -112,7 +112,8 @@ public class V2TIMMessageManager {
     public void setC2CReceiveMessageOpt(List<String> userIDList, int opt, V2TIMCallback callback) {
         V2TIMStore.run(() -> {
             if (!S.guard(callback)) return;
-            if (userIDList == null || userIDList.isEmpty() || opt < 0 || opt > 2) {
+            if (userIDList == null || userIDList.isEmpty() || opt < V2TIMMessage.V2TIM_RECEIVE_MESSAGE
+                    || opt > V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE) {
                 V2TIMStore.fail(callback, V2TIMStore.ERR_INVALID_PARAMS, "bad userIDList or opt");
                 return;
             }
