@@ -20,7 +20,9 @@ import com.gallalio.common.tools.PsimFormatCurrentData;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendCheckResult;
+import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMReceiveMessageOptInfo;
 import com.tencent.imsdk.v2.V2TIMUserStatus;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -222,7 +224,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
             @Override
             public void onSuccess(List<V2TIMReceiveMessageOptInfo> v2TIMReceiveMessageOptInfos) {
                 if(v2TIMReceiveMessageOptInfos == null || v2TIMReceiveMessageOptInfos.size() <1)return;
-                if(v2TIMReceiveMessageOptInfos.get(0).getC2CReceiveMessageOpt() == 2){
+                if(v2TIMReceiveMessageOptInfos.get(0).getC2CReceiveMessageOpt() == V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE){
 
                     tvMsgOpt.setText("取消免打扰");
                     tvMsgOpt.setCompoundDrawablesRelativeWithIntrinsicBounds( R.mipmap.ic_msg_opt_disable, 0, 0, 0);
@@ -250,7 +252,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
                 if(tvMsgOpt.getText().toString().equals("取消免打扰")){
                     // Option 0 pairs with the 免打扰 label and option 2 with 取消免打扰, the same mapping
                     // used when the option is read above.
-                    V2TIMManager.getMessageManager().setC2CReceiveMessageOpt(userIds, 0, new V2TIMCallback() {
+                    V2TIMManager.getMessageManager().setC2CReceiveMessageOpt(userIds, V2TIMMessage.V2TIM_RECEIVE_MESSAGE, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
                             PsimToastUtil.toastShortMessage("取消免打扰成功");
@@ -270,7 +272,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
                         }
                     });
                 }else {
-                    V2TIMManager.getMessageManager().setC2CReceiveMessageOpt(userIds, 2, new V2TIMCallback() {
+                    V2TIMManager.getMessageManager().setC2CReceiveMessageOpt(userIds, V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE, new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
                             PsimToastUtil.toastShortMessage("设置免打扰成功");
@@ -293,7 +295,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
         // Shows the cached status at once. The SDK query below may overwrite it when it returns.
         if (mChatInfo.getUserStatus() != null) {
 
-            if (1 == mChatInfo.getUserStatus().getStatusType()) {
+            if (V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE == mChatInfo.getUserStatus().getStatusType()) {
                 tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_green_dot_psim, 0, chatInfo.getVip_level() >0?R.mipmap.ic_vip:0, 0);
 
             } else {
@@ -301,14 +303,14 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
 
             }
         }
-        V2TIMManager.getFriendshipManager().checkFriend(userIds, 2, new V2TIMValueCallback<List<V2TIMFriendCheckResult>>() {
+        V2TIMManager.getFriendshipManager().checkFriend(userIds, V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH, new V2TIMValueCallback<List<V2TIMFriendCheckResult>>() {
             @Override
             public void onSuccess(List<V2TIMFriendCheckResult> v2TIMFriendCheckResults) {
                 if(v2TIMFriendCheckResults != null && !v2TIMFriendCheckResults.isEmpty()){
                     if(v2TIMFriendCheckResults.get(0) != null){
 
                         // not a friend yet: add the user, then subscribe to its online status
-                        if(v2TIMFriendCheckResults.get(0).getResultType() == 0){
+                        if(v2TIMFriendCheckResults.get(0).getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE){
                                 // The add result is ignored (null callback), so the subscription
                                 // starts whether or not the request succeeds.
                                 V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(userIds.get(0)), null);
@@ -356,7 +358,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
 
                         int status = v2TIMUserStatuses.get(0).getStatusType();
                         Logger.e("getUserStatus status :"+status);
-                        if (1 == status) {
+                        if (V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE == status) {
                             tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.shape_green_dot_psim, 0, mChatInfo.getVip_level() >0?R.mipmap.ic_vip:0, 0);
 
                         } else {

@@ -56,7 +56,7 @@ public abstract class PsimMessageBaseHolder extends RecyclerView.ViewHolder {
                 return new PsimMessageHeaderHolder(view);
             }
             // tips
-            if (viewType >= 256) {
+            if (viewType >= PsimMessageInfo.MSG_TYPE_TIPS) {
                 View view = layoutInflater.inflate(R.layout.message_adapter_item_empty_psim, parent, false);
                 // No switch case matches 256 or more, so this tips holder survives the switch and
                 // still gets the adapter.
@@ -64,17 +64,17 @@ public abstract class PsimMessageBaseHolder extends RecyclerView.ViewHolder {
             }
             View view = layoutInflater.inflate(R.layout.message_adapter_item_content_psim, parent, false);
             switch (viewType) {
-                case 0:
+                case PsimMessageInfo.MSG_TYPE_TEXT:
                     holder = new PsimMessageTextHolder(view);
                     break;
-                case 48:
+                case PsimMessageInfo.MSG_TYPE_AUDIO:
                     holder = new MessageAudioHolder(view);
                     break;
-                case 32:
+                case PsimMessageInfo.MSG_TYPE_IMAGE:
                 case 112:
                     holder = new PsimMessageImageHolder(view);
                     break;
-                case 128:
+                case PsimMessageInfo.MSG_TYPE_CUSTOM:
                     holder = new PsimMessageCustomHolder(view);
                     break;
                 default:

@@ -153,7 +153,7 @@ public abstract class PsimMessageContentHolder extends PsimMessageEmptyHolder {
         if (msg.isSelf()) {
             // The spinner shows on own messages only, while the status is neither 2 nor 3 and the
             // peer has not read it.
-            if (msg.getStatus() == 3 || msg.getStatus() == 2 ||
+            if (msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL || msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC ||
                     msg.isPeerRead()) {
                 sendingProgress.setVisibility(View.GONE);
             } else {
@@ -214,7 +214,7 @@ public abstract class PsimMessageContentHolder extends PsimMessageEmptyHolder {
         }
         // Status 3 shows the status icon and turns a plain tap into the long-click menu. Any other
         // status clears the tap listener, so a subclass can set its own in layoutVariableViews.
-        if (msg.getStatus() == 3) {
+        if (msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL) {
             statusImage.setVisibility(View.VISIBLE);
             isReadText.setVisibility(View.GONE);
             msgContentFrame.setOnClickListener(new View.OnClickListener() {
@@ -246,8 +246,8 @@ public abstract class PsimMessageContentHolder extends PsimMessageEmptyHolder {
         // Read labels need the showRead config and status 2, and appear only on own one-to-one
         // messages. Every other message hides the label.
         isReadText.setVisibility(View.GONE);
-        if (PsimUIKitConfigs.getConfigs().getGeneralConfig().isShowRead() && msg.getStatus() != 3) {
-            if (msg.getStatus() == 2) {
+        if (PsimUIKitConfigs.getConfigs().getGeneralConfig().isShowRead() && msg.getStatus() != V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL) {
+            if (msg.getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC) {
                 if (msg.isSelf()) {
                     if (msg.isGroup()) {
                         //群聊已读设置
