@@ -239,7 +239,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -323,7 +323,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
                                     }
 
                                     @Override
-                                    public void onError(int i, String s) {
+                                    public void onError(int code, String desc) {
 
                                     }
                                 });
@@ -335,7 +335,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });
@@ -372,7 +372,7 @@ public abstract class PsimChatLayoutUI extends LinearLayout implements PsimIChat
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
             }
         });

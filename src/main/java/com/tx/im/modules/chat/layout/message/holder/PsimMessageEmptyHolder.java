@@ -87,16 +87,16 @@ public abstract class PsimMessageEmptyHolder extends PsimMessageBaseHolder {
             PsimMessageInfo lastInfo = mAdapter.getItem(position - 1);
             // If the previous item is null, the visibilities stay as the recycled view left them.
             if(lastInfo != null){
-                Calendar now = Calendar.getInstance();
+                Calendar current = Calendar.getInstance();
                 Date msgTime = new Date(info.getMsgTime() * 1000L);
-                now.setTime(msgTime);
+                current.setTime(msgTime);
                 // Compares DAY_OF_YEAR and the year, so the same day number in different years
                 // counts as another day.
-                int day = now.get(Calendar.DAY_OF_YEAR);
+                int day = current.get(Calendar.DAY_OF_YEAR);
                 Calendar last = Calendar.getInstance();
                 last.setTime(new Date(lastInfo.getMsgTime() * 1000L));
                 int lastday = last.get(Calendar.DAY_OF_YEAR);
-                if(day != lastday || now.get(Calendar.YEAR) != last.get(Calendar.YEAR)){
+                if(day != lastday || current.get(Calendar.YEAR) != last.get(Calendar.YEAR)){
                     chatTimeText.setVisibility(View.VISIBLE);
                     tvTime.setVisibility(View.VISIBLE);
                     chatTimeText.setText(PsimTimeUtil.getChatMidTimeStr(msgTime));
