@@ -14,7 +14,6 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tx.im.component.gatherimage.PsimUserIconView;
 import com.tx.im.config.PsimUIKitConfigs;
-import com.tx.im.modules.chat.layout.message.PsimMessageLayout;
 import com.tx.im.modules.message.PsimMessageInfo;
 
 import java.util.ArrayList;

@@ -214,11 +214,9 @@ public class PsimMessageCustomHolder extends PsimMessageContentHolder {
             msgBodyText.setTextSize(properties.getChatContextFontSize());
         }
         if (info.isSelf()) {
-            int font = properties.getRightChatContentFontColor();
             msgBodyText.setTextColor(itemView.getContext().getResources().getColor(R.color.color_666666));
             tvTime.setTextColor(itemView.getContext().getResources().getColor(R.color.color_666666));
         } else {
-            int font = properties.getLeftChatContentFontColor();
             msgBodyText.setTextColor(itemView.getContext().getResources().getColor(R.color.color_666666));
 
             tvTime.setTextColor(itemView.getContext().getResources().getColor(R.color.color_666666));

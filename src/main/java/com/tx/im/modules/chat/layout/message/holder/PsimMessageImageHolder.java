@@ -3,7 +3,6 @@ package com.tx.im.modules.chat.layout.message.holder;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.tencent.qcloud.tim.uikit.R;
@@ -27,7 +26,7 @@ public class PsimMessageImageHolder extends PsimMessageContentHolder {
     @Override
     public void initVariableViews() {
         image = contentView.findViewById(R.id.content_image_iv);
-        ((TextView) contentView.findViewById(R.id.msg_body_tv)).setVisibility(View.GONE);
+        contentView.findViewById(R.id.msg_body_tv).setVisibility(View.GONE);
     }
 
     @Override
