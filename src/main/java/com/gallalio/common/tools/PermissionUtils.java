@@ -27,7 +27,7 @@ public class PermissionUtils {
     /**
      * 检测权限框
      */
-    private static PermissionDialog denuDialog;
+    private static PermissionDialog denyDialog;
     /**
      * setting页面
      */
@@ -67,9 +67,9 @@ public class PermissionUtils {
 
     @SuppressLint("CheckResult")
     private static void checkPer(boolean rationale, String message, CheckCallBack back, String... permission) {
-        // The loop keeps b as the AND of isGranted for every permission it has seen so far.
+        // The loop keeps allGranted as the AND of isGranted for every permission it has seen so far.
         RxPermissionsUtils rxPermissions = new RxPermissionsUtils("checkPer");
-        boolean b = true;
+        boolean allGranted = true;
         for (String p : permission) {
             // If WRITE_SETTINGS appears anywhere in the list and the app cannot write settings yet,
             // only that permission is handled, and the method returns before the others are
@@ -81,19 +81,19 @@ public class PermissionUtils {
                         return;
                     }
                 } else {
-                    if (b == false) {
+                    if (allGranted == false) {
                         showPermissionDialog(permission, true, back, message);
                         return;
                     }
                 }
                 continue;
             }
-            b = b && rxPermissions.isGranted(p);
+            allGranted = allGranted && rxPermissions.isGranted(p);
         }
 
         // Some permission is missing. The rationale flag decides between the app-settings dialog
         // and the plain request dialog.
-        if (!b) {
+        if (!allGranted) {
             rxPermissions.shouldShowRequestPermissionRationale(PsimActivityManager.getAppManager().currentActivity(), permission).subscribe(rationaleValid -> {
                         Log.e("test", "rxPermissions. deny before " + rationaleValid);
                         // This path needs both conditions: the system reports a rationale, and the
@@ -102,10 +102,10 @@ public class PermissionUtils {
                         if (rationaleValid && rationale) {
                             // Any earlier settings dialog is dismissed so only one is ever on
                             // screen.
-                            if (denuDialog != null && denuDialog.isShowing()) {
-                                denuDialog.dismiss();
+                            if (denyDialog != null && denyDialog.isShowing()) {
+                                denyDialog.dismiss();
                             }
-                            denuDialog = new PermissionDialog.Builder()
+                            denyDialog = new PermissionDialog.Builder()
                                     .setMessage(message + "\n\n可在应用设置中手动开启权限")
                                     .setConfirmBtn(v1 -> {
                                         closePermissionDialog();
@@ -122,7 +122,7 @@ public class PermissionUtils {
                                     }, "下次再说").build();
                             // The current activity must be a FragmentActivity, or this cast
                             // throws.
-                            denuDialog.show(((FragmentActivity) PsimActivityManager.getAppManager().currentActivity()).getSupportFragmentManager()
+                            denyDialog.show(((FragmentActivity) PsimActivityManager.getAppManager().currentActivity()).getSupportFragmentManager()
                             );
                         } else {
                             showPermissionDialog(permission, false, back, message);
@@ -149,15 +149,15 @@ public class PermissionUtils {
         if (mPermissionDialog != null && mPermissionDialog.isShowing()) {
             mPermissionDialog.dismiss();
         }
-        if (denuDialog != null && denuDialog.isShowing()) {
-            denuDialog.dismiss();
+        if (denyDialog != null && denyDialog.isShowing()) {
+            denyDialog.dismiss();
         }
     }
 
     /**
      * 窗口权限检查
      */
-    private static void showPermissionDialog(String[] permission, boolean isNotificationPermission, CheckCallBack back, String message) {
+    private static void showPermissionDialog(String[] permission, boolean isWriteSettings, CheckCallBack back, String message) {
         // While a request dialog is visible, further calls are dropped, and those callers get no
         // callback from this call.
         if (mPermissionDialog != null && mPermissionDialog.isShowing()) {
@@ -177,7 +177,7 @@ public class PermissionUtils {
                     // This is true only on the WRITE_SETTINGS path. That permission is granted
                     // through its system screen, which returns request code 111, not through a
                     // runtime request.
-                    if (isNotificationPermission) {
+                    if (isWriteSettings) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + PsimActivityManager.getAppManager().currentActivity().getPackageName()));
                         PsimActivityManager.getAppManager().currentActivity().startActivityForResult(intent, 111);
                     } else {
@@ -189,9 +189,9 @@ public class PermissionUtils {
                                         throwable.printStackTrace();
                                     }
                                 })
-                                .subscribe(aBoolean -> {
+                                .subscribe(granted -> {
                                     // One combined result covers every permission in the array.
-                                    if (aBoolean) {
+                                    if (granted) {
                                         back.onAgreen();
                                     } else {
                                         back.onDenied(false);
