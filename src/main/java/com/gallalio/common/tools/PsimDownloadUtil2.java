@@ -14,7 +14,7 @@ public class PsimDownloadUtil2 {
     public interface Callback {
         void onSuccess(File file);
 
-        void onError(Throwable message);
+        void onError(Throwable throwable);
 
         void onProgress(int progress);
     }
@@ -39,9 +39,9 @@ public class PsimDownloadUtil2 {
                             long totalSize = progress.totalSize;
                             // Progress is a whole percentage. For example, 250 of 1000 bytes gives
                             // 250 * 100 / 1000 = 25.
-                            int progress2 = (int) (currentSize * 100 / totalSize);
-                            Logger.e("下载进度--->" + progress2);
-                            listener.onProgress(progress2);
+                            int percent = (int) (currentSize * 100 / totalSize);
+                            Logger.e("下载进度--->" + percent);
+                            listener.onProgress(percent);
                         }
 
                     }
