@@ -52,7 +52,7 @@ public class PsimFormatCurrentData {
         Calendar curCalendar = Calendar.getInstance();
 
         curCalendar.setTime(currentTime);
-        int year2 = curCalendar.get(Calendar.YEAR);
+        int currentYear = curCalendar.get(Calendar.YEAR);
 
         seconds = (int) ((currentTime.getTime() - pastTime.getTime()) / 1000);//距离当前时间多久，单位秒
 
@@ -71,7 +71,7 @@ public class PsimFormatCurrentData {
             //精确到分
             //跨年时才显示年，默认不显示年
             try {
-                if (year2 == year) {
+                if (currentYear == year) {
 
                     return new SimpleDateFormat("MM-dd HH:mm")
                             .format(pastTime);
@@ -154,7 +154,7 @@ public class PsimFormatCurrentData {
 
         Calendar curCalendar = Calendar.getInstance();
         curCalendar.setTime(currentTime);
-        int year2 = curCalendar.get(Calendar.YEAR);
+        int currentYear = curCalendar.get(Calendar.YEAR);
 
         seconds = (int) ((currentTime.getTime() - timeStamp * 1000L) / 1000);//距离当前时间多久，单位秒
 
@@ -170,7 +170,7 @@ public class PsimFormatCurrentData {
             //精确到分
             //跨年时才显示年，默认不显示年
             try {
-                if (year2 == year) {
+                if (currentYear == year) {
 
                     return new SimpleDateFormat("MM-dd HH:mm")
                             .format(new Date(timeStamp * 1000L));
