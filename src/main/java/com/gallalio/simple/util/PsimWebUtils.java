@@ -28,8 +28,7 @@ public class PsimWebUtils {
             // the new head.
             Pattern p = Pattern.compile("<body[^>]*>([\\s\\S]*)<\\/body>");
             Matcher m = p.matcher(content);
-            boolean result = m.find();
-            if (result) {
+            if (m.find()) {
                 content = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;} body{word-break:break-all;}</style></head>" + m.group() + "</html>";
             } else {
                 // Content without a body is wrapped whole in a new body, using the same viewport
