@@ -22,6 +22,7 @@ import com.gallalio.simple.model.entity.PSimMyTaskBean;
 import com.gallalio.simple.model.entity.PSimSearchTimeBean;
 import com.gallalio.simple.model.entity.PSimUserConfig;
 import com.gallalio.simple.ui.act.PSimPhoneLoginActivity;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -174,7 +175,7 @@ public class PsimUserInstance {
             // Lazy reload from SPUtils under the key "PSimUserConfig". After setUserConfig(null)
             // the stored value is "", which parses to null, so config stays null and this logs on
             // every call.
-            config = (PSimUserConfig) JSON.parseObject(SPUtils.getInstance().getString("PSimUserConfig"), PSimUserConfig.class);
+            config = JSON.parseObject(SPUtils.getInstance().getString("PSimUserConfig"), PSimUserConfig.class);
         }
         return config;
     }
@@ -923,7 +924,7 @@ public class PsimUserInstance {
                 if (infoList != null && infoList.size() > 0) {
                     V2TIMUserFullInfo info = infoList.get(0);
                     PsimChatInfo chatInfo = new PsimChatInfo();
-                    chatInfo.setType(1);
+                    chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                     chatInfo.setId(id);
                     chatInfo.setChatName(chatName);
                     // Role 1 marks the chat with VIP level 1; other roles leave the default.
@@ -947,7 +948,7 @@ public class PsimUserInstance {
             @Override
             public void onError(int code, String desc) {
                 PsimChatInfo chatInfo = new PsimChatInfo();
-                chatInfo.setType(1);
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                 chatInfo.setId(id);
                 chatInfo.setChatName(chatName);
 
