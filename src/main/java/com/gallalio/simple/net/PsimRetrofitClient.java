@@ -79,7 +79,7 @@ public class PsimRetrofitClient {
         //口令分享来源
         builder.addParam("sp_source", SPUtils.getInstance().getString("SP_SOURCE_LOCAL"));
         //版本号
-        builder.addParam("app_version", PsimStringUtil.getVersionCode(PsimApp.getContextInstance()));
+        builder.addParam("app_version", PsimStringUtil.getVersionName(PsimApp.getContextInstance()));
         //手机名称
         builder.addParam("mobile_model", Build.BRAND + Build.MODEL);
         //系统版本

@@ -8,6 +8,6 @@ public class PsimCommonUtils {
      * The app's versionName, e.g. "1.0.3"; "" when it cannot be read.
      */
     public static String getVersion(Context context) {
-        return PsimStringUtil.getVersionCode(context);
+        return PsimStringUtil.getVersionName(context);
     }
 }

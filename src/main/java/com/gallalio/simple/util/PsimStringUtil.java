@@ -34,7 +34,7 @@ public class PsimStringUtil {
      * Returns this app's versionName, or "" when the context, package manager, package name or
      * package info is missing.
      */
-    public static String getVersionCode(Context context) {
+    public static String getVersionName(Context context) {
         if (context == null) {
             return "";
         }
