@@ -29,9 +29,9 @@ public class PsimJPushReceiver extends JPushMessageService {
     public static final String TAG = "JPushReceiver";
 
     @Override
-    public void onRegister(Context context, String s) {
-        super.onRegister(context, s);
-        Log.e(TAG, "[onRegister] " + s);
+    public void onRegister(Context context, String registrationId) {
+        super.onRegister(context, registrationId);
+        Log.e(TAG, "[onRegister] " + registrationId);
         // The broadcast carries no extras; the registration id is only logged.
         Intent intent = new Intent("com.gallalio.simple.Register");
         context.sendBroadcast(intent);
@@ -104,9 +104,9 @@ public class PsimJPushReceiver extends JPushMessageService {
     }
 
     @Override
-    public void onConnected(Context context, boolean b) {
-        Log.e(TAG, "[onConnected] " + b);
-        super.onConnected(context, b);
+    public void onConnected(Context context, boolean isConnected) {
+        Log.e(TAG, "[onConnected] " + isConnected);
+        super.onConnected(context, isConnected);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class PsimJPushReceiver extends JPushMessageService {
     }
 
     @Override
-    public void onNotificationSettingsCheck(Context context, boolean b, int i) {
-        super.onNotificationSettingsCheck(context, b, i);
-        Log.e(TAG, "[onNotificationSettingsCheck] isOn:" + b + ",source:" + i);
+    public void onNotificationSettingsCheck(Context context, boolean isOn, int source) {
+        super.onNotificationSettingsCheck(context, isOn, source);
+        Log.e(TAG, "[onNotificationSettingsCheck] isOn:" + isOn + ",source:" + source);
     }
 
 }
