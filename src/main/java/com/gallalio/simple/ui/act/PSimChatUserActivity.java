@@ -27,7 +27,6 @@ import com.gallalio.simple.base.PsimApp;
 import com.gallalio.simple.util.PsimHttpUtils;
 import com.gallalio.simple.util.PsimImUtils;
 import com.gallalio.simple.util.PsimToastUtils;
-import com.gallalio.simple.util.PsimUserInstance;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMManager;

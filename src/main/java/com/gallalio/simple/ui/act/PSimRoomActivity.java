@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallalio.common.model.PSimCustomMessage;
 import com.gallalio.common.model.PSimCutomMessageData;
 import com.gallalio.common.model.PSimUser;
 import com.gallalio.common.model.PSimUserRegist;
@@ -344,7 +343,7 @@ public abstract class PSimRoomActivity extends PSimBaseActivity<PSimPlayerPresen
     }
 
     @Override
-    public void freeVipSenderHandle(String param, PSimBaseResponse<AdSenderHandleData> response) {
+    public void freeVipSenderHandle(String type, PSimBaseResponse<AdSenderHandleData> response) {
     }
 
     @Override
