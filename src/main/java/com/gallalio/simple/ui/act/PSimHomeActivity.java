@@ -194,7 +194,7 @@ public class PSimHomeActivity extends PSimBaseActivity<PSimBasePresenter> {
     public void onUnReadMsgEvent(PSimUpdateUnReadMsgEvent event) {
         TextView badge = findViewById(R.id.tv_tab_unread);
         badge.setText(String.valueOf(event.getUnReadCount()));
-        badge.setVisibility(event.getUnReadCount() > 0 ? TextView.VISIBLE : TextView.GONE);
+        badge.setVisibility(event.getUnReadCount() > 0 ? View.VISIBLE : View.GONE);
         if (onGetUnRead != null) {
             onGetUnRead.getUnRead(String.valueOf(event.getUnsysReadCount()));
         }

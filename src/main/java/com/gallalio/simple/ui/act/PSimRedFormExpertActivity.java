@@ -1,5 +1,6 @@
 package com.gallalio.simple.ui.act;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -110,7 +111,7 @@ public class PSimRedFormExpertActivity extends PSimBaseActivity<PSimHomePresente
         sale.clear();
         sale.addAll(data.getPlans());
         saleAdapter.notifyDataSetChanged();
-        findViewById(R.id.tv_no_sale).setVisibility(sale.isEmpty() ? TextView.VISIBLE : TextView.GONE);
+        findViewById(R.id.tv_no_sale).setVisibility(sale.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private void showFollow() {
