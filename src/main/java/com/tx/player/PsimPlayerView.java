@@ -66,7 +66,7 @@ public class PsimPlayerView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // A player taken off the screen stops, as a real surface would.
+        // A player taken off the screen stops.
         playing = false;
         super.onDetachedFromWindow();
     }

@@ -90,7 +90,7 @@ public class PsimApp extends Application {
 
     /**
      * Logs the logged-in user into the IM, then posts ImLoginSuccessEvent. The user's token goes as
-     * the userSig: nothing in the code carries another.
+     * the userSig.
      */
     public void imLogin() {
         PSimUserRegist user = PsimUserInstance.getInstance().getUserinfo();
