@@ -21,8 +21,8 @@ public class FloatPermissionDialog extends PermissionBaseDialog {
     public void initDialogView() {
 
         closeView = getRootperView().findViewById( R.id.rl_close );
-        confirmBtn = (TextView) getRootperView().findViewById( R.id.tv_confirm );
-        cancelBtn = (TextView) getRootperView().findViewById( R.id.tv_cancel );
+        confirmBtn = getRootperView().findViewById( R.id.tv_confirm );
+        cancelBtn = getRootperView().findViewById( R.id.tv_cancel );
         // Cancel dismisses the dialog, but confirm does not. The confirm listener must close the
         // dialog itself if that is wanted.
         cancelBtn.setOnClickListener( (view)->dismiss() );
