@@ -26,18 +26,6 @@ import com.gallalio.simple.eventbus.PSimLoginChangeBus;
 import com.gallalio.simple.model.entity.AdSenderHandleData;
 import com.gallalio.simple.model.entity.Enquity;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
-import com.gallalio.simple.model.entity.PSimGetExpertHome;
-import com.gallalio.simple.model.entity.PSimGetExpertPlan;
-import com.gallalio.simple.model.entity.PSimHomeRecommendData;
-import com.gallalio.simple.model.entity.PSimInfo;
-import com.gallalio.simple.model.entity.PSimLeagueMatchBean;
-import com.gallalio.simple.model.entity.PSimMatchList;
-import com.gallalio.simple.model.entity.PSimPersonalAnchorInfo;
-import com.gallalio.simple.model.entity.PSimRaceTagBean;
-import com.gallalio.simple.model.entity.PSimSearchAllMatchScoreBean;
-import com.gallalio.simple.model.entity.PSimShortVideo;
-import com.gallalio.simple.model.entity.PSimSportMatchList;
-import com.gallalio.simple.model.entity.PSimSportMatchScoreList;
 import com.gallalio.simple.presenter.PSimHomePresenter;
 import com.gallalio.simple.ui.act.PSimChatActivity;
 import com.gallalio.simple.ui.adapter.ItemEnquityAdapter;
@@ -47,11 +35,7 @@ import com.gallalio.simple.util.PsimUserInstance;
 import com.gallalio.simple.widget.PsimDialogs;
 import com.tx.im.modules.chat.base.PsimChatInfo;
 
-import contractdefaults.ViewDispatcher;
-
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Page showing a two-column grid of Enquity coupons. Tapping an item opens ReceiveVipDialog for
- * it. Most contract callbacks are forwarded unchanged to ViewDispatcher. Only freeVipSenderHandle,
- * getCouponsList and useCoupon are handled here.
+ * it. Of the contract callbacks only freeVipSenderHandle, getCouponsList and useCoupon are handled
+ * here; the others keep the View interface's empty defaults.
  */
 public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> implements PSimHomeContract.View {
 
@@ -161,36 +145,6 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
     }
 
 
-    @Override
-    public void addSendCommentStage(PSimBaseResponse data) {
-        ViewDispatcher.addSendCommentStage(this, data);
-    }
-
-    @Override
-    public void addWatchLiveStage(PSimBaseResponse data) {
-        ViewDispatcher.addWatchLiveStage(this, data);
-    }
-
-    @Override
-    public void attentAnchor(PSimBaseResponse data) {
-        ViewDispatcher.attentAnchor(this, data);
-    }
-
-    @Override
-    public void attentAnchorFollow(PSimBaseResponse data) {
-        ViewDispatcher.attentAnchorFollow(this, data);
-    }
-
-    @Override
-    public void attentMatch(PSimBaseResponse data) {
-        ViewDispatcher.attentMatch(this, data);
-    }
-
-    @Override
-    public void availablePackage(PSimBaseResponse data) {
-        ViewDispatcher.availablePackage(this, data);
-    }
-
     /**
      * Order matters: register for events, attach the presenter, read the arguments, build the
      * adapter, then request fresh coupons.
@@ -210,16 +164,6 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         initMatchList();
         // The reply is delivered to getCouponsList, which swaps the grid's data.
         presenter.getCouponsList();
-    }
-
-    @Override
-    public void checkFirstVipAward(PSimBaseResponse data) {
-        ViewDispatcher.checkFirstVipAward(this, data);
-    }
-
-    @Override
-    public void createVIPOrder(PSimBaseResponse data) {
-        ViewDispatcher.createVIPOrder(this, data);
     }
 
 
@@ -284,16 +228,6 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
     }
 
     @Override
-    public void getAnchorMatch(PSimBaseResponse data) {
-        ViewDispatcher.getAnchorMatch(this, data);
-    }
-
-    @Override
-    public void getCheckIn(PSimBaseResponse data) {
-        ViewDispatcher.getCheckIn(this, data);
-    }
-
-    @Override
     public void getCouponsList(PSimBaseResponse<ArrayList<Enquity>> data) {
         // A failed or empty response keeps the current grid instead of clearing it.
         if (data == null || !data.isSuccess() || data.getData() == null || data.getData().isEmpty())
@@ -302,196 +236,6 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         // what is shown.
         matchLists = data.getData();
         pSimMatchAdapter.setNewData(matchLists);
-    }
-
-    @Override
-    public void getExpertHome(PSimGetExpertHome data) {
-        ViewDispatcher.getExpertHome(this, data);
-    }
-
-    @Override
-    public void getExpertList(ArrayList data) {
-        ViewDispatcher.getExpertList(this, data);
-    }
-
-    @Override
-    public void getExpertPlan(PSimGetExpertPlan data) {
-        ViewDispatcher.getExpertPlan(this, data);
-    }
-
-    @Override
-    public void getExpertPlanList(ArrayList data, boolean isRefresh) {
-        ViewDispatcher.getExpertPlanList(this, data, isRefresh);
-    }
-
-    @Override
-    public void getExpertPlanListHistory(ArrayList data, boolean isRefresh) {
-        ViewDispatcher.getExpertPlanListHistory(this, data, isRefresh);
-    }
-
-    @Override
-    public void getFirstVipAward(PSimBaseResponse data) {
-        ViewDispatcher.getFirstVipAward(this, data);
-    }
-
-    @Override
-    public void getFllowMatchList(PSimSportMatchList data) {
-        ViewDispatcher.getFllowMatchList(this, data);
-    }
-
-    @Override
-    public void getHomePopAd(PSimBaseResponse data) {
-        ViewDispatcher.getHomePopAd(this, data);
-    }
-
-    @Override
-    public void getHotLives(PSimBaseResponse data) {
-        ViewDispatcher.getHotLives(this, data);
-    }
-
-    @Override
-    public void getInviteFriendAward(PSimBaseResponse data) {
-        ViewDispatcher.getInviteFriendAward(this, data);
-    }
-
-    @Override
-    public void getLiveByAnchorLive(PSimBaseResponse data) {
-        ViewDispatcher.getLiveByAnchorLive(this, data);
-    }
-
-    @Override
-    public void getLiveByAnchorPerson(String id) {
-        ViewDispatcher.getLiveByAnchorPerson(this, id);
-    }
-
-    @Override
-    public void getLiveExpertPlanList(ArrayList data) {
-        ViewDispatcher.getLiveExpertPlanList(this, data);
-    }
-
-    @Override
-    public void getLiveInfo(boolean b, PSimInfo data) {
-        ViewDispatcher.getLiveInfo(this, b, data);
-    }
-
-    @Override
-    public void getMatchList(PSimBaseResponse data, String key) {
-        ViewDispatcher.getMatchList(this, data, key);
-    }
-
-    @Override
-    public void getMoneyProfitDetail(PSimBaseResponse data) {
-        ViewDispatcher.getMoneyProfitDetail(this, data);
-    }
-
-    @Override
-    public void getMoneyProfitList(PSimBaseResponse data) {
-        ViewDispatcher.getMoneyProfitList(this, data);
-    }
-
-    @Override
-    public void getNews(PSimBaseResponse data) {
-        ViewDispatcher.getNews(this, data);
-    }
-
-    @Override
-    public void getNotifyMsg(PSimBaseResponse data) {
-        ViewDispatcher.getNotifyMsg(this, data);
-    }
-
-    @Override
-    public void getProfitConsumeType(PSimBaseResponse data) {
-        ViewDispatcher.getProfitConsumeType(this, data);
-    }
-
-    @Override
-    public void getProfitList(PSimBaseResponse data) {
-        ViewDispatcher.getProfitList(this, data);
-    }
-
-    @Override
-    public void getQuizList(PSimBaseResponse data, boolean isRefresh) {
-        ViewDispatcher.getQuizList(this, data, isRefresh);
-    }
-
-    @Override
-    public void getRaceSubTab(ArrayList data) {
-        ViewDispatcher.getRaceSubTab(this, data);
-    }
-
-    @Override
-    public void getRaceTag(PSimRaceTagBean data) {
-        ViewDispatcher.getRaceTag(this, data);
-    }
-
-    @Override
-    public void getRealLives(PSimBaseResponse data) {
-        ViewDispatcher.getRealLives(this, data);
-    }
-
-    @Override
-    public void getRecentMatchCount(Map data, String rankCountKey) {
-        ViewDispatcher.getRecentMatchCount(this, data, rankCountKey);
-    }
-
-    @Override
-    public void getRecommendExpert(PSimBaseResponse data) {
-        ViewDispatcher.getRecommendExpert(this, data);
-    }
-
-    @Override
-    public void getRecommendList(PSimBaseResponse data) {
-        ViewDispatcher.getRecommendList(this, data);
-    }
-
-    @Override
-    public void getSendCommentAward(PSimBaseResponse data) {
-        ViewDispatcher.getSendCommentAward(this, data);
-    }
-
-    @Override
-    public void getSendFirstGiftAward(PSimBaseResponse data) {
-        ViewDispatcher.getSendFirstGiftAward(this, data);
-    }
-
-    @Override
-    public void getShareMessageAward(PSimBaseResponse data) {
-        ViewDispatcher.getShareMessageAward(this, data);
-    }
-
-    @Override
-    public void getShortVideoList(ArrayList data) {
-        ViewDispatcher.getShortVideoList(this, data);
-    }
-
-    @Override
-    public void getTaskInfo(PSimBaseResponse data) {
-        ViewDispatcher.getTaskInfo(this, data);
-    }
-
-    @Override
-    public void getTimeData(ArrayList data) {
-        ViewDispatcher.getTimeData(this, data);
-    }
-
-    @Override
-    public void getUserThirdPrivateAgent(PSimBaseResponse data) {
-        ViewDispatcher.getUserThirdPrivateAgent(this, data);
-    }
-
-    @Override
-    public void getVideoInfo(PSimShortVideo data) {
-        ViewDispatcher.getVideoInfo(this, data);
-    }
-
-    @Override
-    public void getVipModelList(PSimBaseResponse data) {
-        ViewDispatcher.getVipModelList(this, data);
-    }
-
-    @Override
-    public void getWatchLiveAward(PSimBaseResponse data) {
-        ViewDispatcher.getWatchLiveAward(this, data);
     }
 
     @Override
@@ -534,87 +278,12 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         if (!dialog.isShowing()) dialog.show();
     }
 
-    @Override
-    public void redFormHome(PSimBaseResponse data) {
-        ViewDispatcher.redFormHome(this, data);
-    }
-
-    @Override
-    public void renderFormRaces(List data, int count) {
-        ViewDispatcher.renderFormRaces(this, data, count);
-    }
-
-    @Override
-    public void searchAllMatchScore(PSimSearchAllMatchScoreBean data) {
-        ViewDispatcher.searchAllMatchScore(this, data);
-    }
-
-    @Override
-    public void searchLeagueMatchScore(PSimLeagueMatchBean data) {
-        ViewDispatcher.searchLeagueMatchScore(this, data);
-    }
-
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SwitchSkinEvent(SkinChangeEvent event) {
 
     }
 
-
-    @Override
-    public void searchMatchScore(PSimSportMatchScoreList data) {
-        ViewDispatcher.searchMatchScore(this, data);
-    }
-
-    @Override
-    public void searchTeamScore(PSimLeagueMatchBean data) {
-        ViewDispatcher.searchTeamScore(this, data);
-    }
-
-    @Override
-    public void searchUser(PSimBaseResponse data) {
-        ViewDispatcher.searchUser(this, data);
-    }
-
-    @Override
-    public void setAttentUser(ArrayList data) {
-        ViewDispatcher.setAttentUser(this, data);
-    }
-
-    @Override
-    public void setAttentUserNo(ArrayList data) {
-        ViewDispatcher.setAttentUserNo(this, data);
-    }
-
-    @Override
-    public void setMatchInfo(PSimMatchList data) {
-        ViewDispatcher.setMatchInfo(this, data);
-    }
-
-    @Override
-    public void setPersonalAnchorInfo(PSimPersonalAnchorInfo data) {
-        ViewDispatcher.setPersonalAnchorInfo(this, data);
-    }
-
-    @Override
-    public void setUserInfo(PSimUserRegist data) {
-        ViewDispatcher.setUserInfo(this, data);
-    }
-
-    @Override
-    public void showContent() {
-        ViewDispatcher.showContent(this);
-    }
-
-    @Override
-    public void showMgs(String msg) {
-        ViewDispatcher.showMgs(this, msg);
-    }
-
-    @Override
-    public void updateThirdMember(PSimBaseResponse data) {
-        ViewDispatcher.updateThirdMember(this, data);
-    }
 
     @Override
     public void useCoupon(PSimBaseResponse data) {
@@ -627,15 +296,5 @@ public class MyEnquityFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
         } else {
             PsimToastUtils.showT(data.getMsg());
         }
-    }
-
-    @Override
-    public void votRaceTeam(PSimBaseResponse data) {
-        ViewDispatcher.votRaceTeam(this, data);
-    }
-
-    @Override
-    public void getRecommendList(PSimHomeRecommendData data) {
-        ViewDispatcher.getRecommendList(this, data);
     }
 }
