@@ -3,27 +3,12 @@ package com.gallalio.simple.presenter;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.gallalio.common.model.PSimUserRegist;
 import com.gallalio.simple.contract.PSimHomeContract;
 import com.gallalio.simple.model.PSimHomeModel;
 import com.gallalio.simple.model.entity.PSimBaseResponse;
-import com.gallalio.simple.model.entity.PSimGetExpertHome;
-import com.gallalio.simple.model.entity.PSimGetExpertPlan;
-import com.gallalio.simple.model.entity.PSimHomeRecommendData;
-import com.gallalio.simple.model.entity.PSimInfo;
-import com.gallalio.simple.model.entity.PSimLeagueMatchBean;
-import com.gallalio.simple.model.entity.PSimListBean;
 import com.gallalio.simple.model.entity.PSimMatchList;
-import com.gallalio.simple.model.entity.PSimPersonalAnchorInfo;
-import com.gallalio.simple.model.entity.PSimRaceTagBean;
-import com.gallalio.simple.model.entity.PSimRedFormExpertList;
-import com.gallalio.simple.model.entity.PSimRedFormExpertPlanList;
-import com.gallalio.simple.model.entity.PSimRedFormRacesList;
-import com.gallalio.simple.model.entity.PSimSearchAllMatchScoreBean;
 import com.gallalio.simple.model.entity.PSimSearchTimeBean;
 import com.gallalio.simple.model.entity.PSimShortVideo;
-import com.gallalio.simple.model.entity.PSimSportMatchList;
-import com.gallalio.simple.model.entity.PSimSportMatchScoreList;
 import com.gallalio.simple.net.PsimRxScheduler;
 import com.gallalio.simple.util.PsimToastUtils;
 
@@ -107,7 +92,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     if(response.isSuccess()){
                         // Only the data part of the response is passed here, unlike
                         // getRecommendList, which passes the whole response.
-                        view.getRecommendList((PSimHomeRecommendData) response.getData());
+                        view.getRecommendList(response.getData());
                         view.showContent();
                     }
                     view.hidePSimProgress();
@@ -137,7 +122,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.setMatchInfo((PSimMatchList) response.getData());
+                        view.setMatchInfo(response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -368,7 +353,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     // hidePSimProgress runs only on a successful response or an error. A
                     // non-success response delivers nothing and does not call it.
                     if(response!=null && response.isSuccess()){
-                        view.getShortVideoList(((PSimListBean)response.getData()).getList());
+                        view.getShortVideoList(response.getData().getList());
                         view.hidePSimProgress();
                     }
                 },err->{
@@ -505,7 +490,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.setAttentUser((ArrayList) response.getData());
+                        view.setAttentUser(response.getData());
                     }else{
                         view.showMgs(response.getMsg());
                     }
@@ -533,7 +518,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.setAttentUser((ArrayList) response.getData());
+                        view.setAttentUser(response.getData());
                     }else{
                         view.showMgs(response.getMsg());
                     }
@@ -561,7 +546,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.setAttentUserNo((ArrayList) response.getData());
+                        view.setAttentUserNo(response.getData());
                     }else{
                         view.showMgs(response.getMsg());
                     }
@@ -636,7 +621,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     if(response.isSuccess()){
                         // Fans are delivered through setAttentUser, the same view method used for
                         // the followed-anchor list.
-                        view.setAttentUser((ArrayList) response.getData());
+                        view.setAttentUser(response.getData());
                     }else{
                         view.showMgs(response.getMsg());
                     }
@@ -763,7 +748,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     if(response.isSuccess()){
                         // Only the inner list is passed on; the count in the response is not used
                         // here.
-                        view.getExpertList(((PSimRedFormExpertList)response.getData()).getList());
+                        view.getExpertList(response.getData().getList());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -786,7 +771,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.getExpertPlan((PSimGetExpertPlan)response.getData());
+                        view.getExpertPlan(response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -820,12 +805,12 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                         // isend is true while page * 10 is still below the server count. With
                         // count 25, pages 1 and 2 give true and page 3 gives false. The 10 must
                         // match the "size" sent above.
-                        if(page * 10 <((PSimRedFormExpertPlanList)response.getData()).getCount()) {
+                        if(page * 10 <response.getData().getCount()) {
                             isend = true;
                         }else{
                             isend = false;
                         }
-                        view.getExpertPlanListHistory(((PSimRedFormExpertPlanList)response.getData()).getList(),isend);
+                        view.getExpertPlanListHistory(response.getData().getList(),isend);
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -860,12 +845,12 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                         boolean isend;
                         // Same rule as the history list. With size 10 and count 25, page 2 yields
                         // true (20 < 25) and page 3 yields false (30 < 25 fails).
-                        if(page * 10 <((PSimRedFormExpertPlanList)response.getData()).getCount()) {
+                        if(page * 10 <response.getData().getCount()) {
                             isend = true;
                         }else{
                             isend = false;
                         }
-                        view.getExpertPlanList(((PSimRedFormExpertPlanList)response.getData()).getList(),isend);
+                        view.getExpertPlanList(response.getData().getList(),isend);
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -888,7 +873,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.getExpertHome((PSimGetExpertHome)response.getData());
+                        view.getExpertHome(response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -910,7 +895,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     if (response != null){
                         // The success flag and the data are both passed even when isSuccess is
                         // false, leaving the view to decide what to show.
-                        view.getLiveInfo(response.isSuccess(), (PSimInfo) response.getData());
+                        view.getLiveInfo(response.isSuccess(), response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -933,7 +918,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.getLiveExpertPlanList((ArrayList)response.getData());
+                        view.getLiveExpertPlanList(response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -1002,7 +987,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.renderFormRaces(((PSimRedFormRacesList)response.getData()).getList(),page);
+                        view.renderFormRaces(response.getData().getList(),page);
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -1405,7 +1390,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     // The data is delivered without checking isSuccess.
-                    view.setPersonalAnchorInfo((PSimPersonalAnchorInfo) response.getData());
+                    view.setPersonalAnchorInfo(response.getData());
                     view.hidePSimProgress();
                 },err->{
                     if (view == null)return;
@@ -1454,7 +1439,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.getRaceTag((PSimRaceTagBean) response.getData());
+                        view.getRaceTag(response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -1484,7 +1469,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response != null && response.isSuccess()){
-                        view.getRaceSubTab((ArrayList)response.getData());
+                        view.getRaceSubTab(response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -1510,7 +1495,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                 .subscribe(response -> {
                     if (view == null)return;
                     if(response.isSuccess()){
-                        view.getFllowMatchList((PSimSportMatchList) response.getData());
+                        view.getFllowMatchList(response.getData());
                     }
                     view.hidePSimProgress();
                 },err->{
@@ -1641,7 +1626,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     // result is delivered.
                     view.hidePSimProgress();
                     if(response != null && response.isSuccess()){
-                        view.searchAllMatchScore((PSimSearchAllMatchScoreBean) response.getData());
+                        view.searchAllMatchScore(response.getData());
                     }
                 },err->{
                     if (view == null)return;
@@ -1667,7 +1652,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     // The progress closes before a successful result is delivered.
                     view.hidePSimProgress();
                     if(response != null && response.isSuccess()){
-                        view.searchLeagueMatchScore((PSimLeagueMatchBean) response.getData());
+                        view.searchLeagueMatchScore(response.getData());
                     }
                 },err->{
                     if (view == null)return;
@@ -1693,7 +1678,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     // The progress closes before a successful result is delivered.
                     view.hidePSimProgress();
                     if(response != null && response.isSuccess()){
-                        view.searchTeamScore((PSimLeagueMatchBean) response.getData());
+                        view.searchTeamScore(response.getData());
                     }
                 },err->{
                     if (view == null)return;
@@ -1729,7 +1714,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     // The progress closes before a successful result is delivered.
                     view.hidePSimProgress();
                     if(response != null && response.isSuccess()){
-                        view.searchMatchScore((PSimSportMatchScoreList) response.getData());
+                        view.searchMatchScore(response.getData());
                     }
                 },err->{
                     if (view == null)return;
@@ -1787,7 +1772,7 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
                     // response only closes it.
                     view.hidePSimProgress();
                     if(response.isSuccess()){
-                        view.setUserInfo((PSimUserRegist) response.getData());
+                        view.setUserInfo(response.getData());
                     }
                 },err->{
                     if (view == null)return;

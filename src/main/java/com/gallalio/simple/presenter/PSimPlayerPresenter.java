@@ -31,7 +31,6 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 import okhttp3.FormBody;
-import okhttp3.RequestBody;
 
 /**
  * Presenter for the player screen. Each request builds a form body, runs through Flo_io_main() and
