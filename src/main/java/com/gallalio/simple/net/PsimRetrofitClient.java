@@ -111,7 +111,6 @@ public class PsimRetrofitClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
-        final PSimAPIService service = retrofit.create(PSimAPIService.class);
-        return service;
+        return retrofit.create(PSimAPIService.class);
     }
 }

@@ -1512,27 +1512,27 @@ public class PSimHomePresenter extends PSimBasePresenter<PSimHomeContract.View> 
     public void getTimeData() {
         io.reactivex.Observable<ArrayList<PSimSearchTimeBean>> setTime = io.reactivex.Observable.create(emitter -> {
             ArrayList<PSimSearchTimeBean> timeList = new ArrayList<>();
-            DateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd");
-            DateFormat df3 = new SimpleDateFormat("MM-dd");
+            DateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat labelFormat = new SimpleDateFormat("MM-dd");
             Calendar calendar = Calendar.getInstance();
 
-            Date dateTime1 = new Date();
-            Date dateTime2 = calendar.getTime();
-            String dateString2 = dateFormat2.format(dateTime1);
+            Date today = new Date();
+            Date day = calendar.getTime();
+            String dateText = dayFormat.format(today);
             // Only this first entry is created with the selected flag set to true. It is labelled
             // with a fixed text instead of a date, and its value is the full yyyy-MM-dd date.
-            timeList.add(new PSimSearchTimeBean("今天",dateString2,0,true));
+            timeList.add(new PSimSearchTimeBean("今天",dateText,0,true));
             // today plus the previous 29 days
             for(int i = 1; i<30; i++){
                 // Each step starts from the previous day and subtracts one, so Calendar rolls back
                 // across month and year ends. The label uses MM-dd and the value uses yyyy-MM-dd,
                 // both in the device's default time zone.
-                calendar.setTime(dateTime2);
+                calendar.setTime(day);
                 calendar.add(Calendar.DAY_OF_MONTH,-1);
-                dateTime2 = calendar.getTime();
-                dateString2 = df3.format(dateTime2);
-                String dateString4 = dateFormat2.format(dateTime2);
-                timeList.add(new PSimSearchTimeBean(dateString2,dateString4,0,false));
+                day = calendar.getTime();
+                dateText = labelFormat.format(day);
+                String dayValue = dayFormat.format(day);
+                timeList.add(new PSimSearchTimeBean(dateText,dayValue,0,false));
             }
             emitter.onNext(timeList);
             emitter.onComplete();

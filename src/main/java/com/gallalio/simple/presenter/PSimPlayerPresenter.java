@@ -536,7 +536,7 @@ public class PSimPlayerPresenter extends PSimBasePresenter<PSimPlayerContrat.Vie
                             Double gold = Double.valueOf(map.get("gold").toString());
                             // intValue() truncates toward zero. For example, 12.9 gives 12 and the
                             // view receives "12".
-                            int money = new Double(gold).intValue();
+                            int money = gold.intValue();
                             view.sendSuccess(money+"");
                         }else if(response.getStatus() == 2){
                             // session is no longer valid: clear the user and go back to login
