@@ -194,10 +194,10 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
     @OnClick({R.id.tv_recharge,R.id.tv_goto_use})
     public void onClick(View view){
         if (view.getId() == R.id.tv_goto_use){
-            PSimCommDialog.Builder m = new PSimCommDialog.Builder(getActivity());
-            m.setTitle("兑换奖励");
-            m.setMessage("即将前往专属顾问兑换奖励");
-            m.setOnFinishListener(new PSimCommDialog.OnFinishListener() {
+            PSimCommDialog.Builder commBuilder = new PSimCommDialog.Builder(getActivity());
+            commBuilder.setTitle("兑换奖励");
+            commBuilder.setMessage("即将前往专属顾问兑换奖励");
+            commBuilder.setOnFinishListener(new PSimCommDialog.OnFinishListener() {
                 @Override
                 public void next() {
                     // The config is read when the first dialog is confirmed, not when the button
@@ -226,10 +226,10 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
                         spannableString.setSpan(new NoUnderLineSpan(), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
 
-                    PSimCommonDialog.Builder m = new PSimCommonDialog.Builder();
-                    m.setTitle(PsimUserInstance.getInstance().getUserConfig().getConfig().getTopup_download_title());
-                    m.setSpannableString(spannableString);
-                    m.setCancelBtn("取消", new View.OnClickListener() {
+                    PSimCommonDialog.Builder commonBuilder = new PSimCommonDialog.Builder();
+                    commonBuilder.setTitle(PsimUserInstance.getInstance().getUserConfig().getConfig().getTopup_download_title());
+                    commonBuilder.setSpannableString(spannableString);
+                    commonBuilder.setCancelBtn("取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // commonDialog is assigned below, before the dialog is shown, so it is
@@ -237,17 +237,17 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
                             commonDialog.dismiss();
                         }
                     });
-                    m.setConfirmBtn("确定", new View.OnClickListener() {
+                    commonBuilder.setConfirmBtn("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             commonDialog.dismiss();
                         }
                     });
-                    commonDialog = m.build();
+                    commonDialog = commonBuilder.build();
                     commonDialog.show(getChildFragmentManager());
                 }
             });
-            commDialog = m.create();
+            commDialog = commBuilder.create();
             commDialog.show();
         }else if (view.getId() == R.id.tv_recharge) {
             // Each parameter is appended with '&'. system_ver is "HarmonyOs_" plus the version on
@@ -309,7 +309,7 @@ public class BalanceFragment extends PSimBaseMvpFragment<PSimHomePresenter> impl
     }
 
     @Override
-    public boolean isAlreadyLogged(boolean z) {
+    public boolean isAlreadyLogged(boolean isSkipLoginPage) {
         return false;
     }
 }

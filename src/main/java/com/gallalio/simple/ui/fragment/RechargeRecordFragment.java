@@ -144,16 +144,16 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
      * against the current page value, which onLoadMore has already advanced.
      */
     @Override
-    public void getMoneyProfitList(PSimBaseResponse<PSimPageInfo<MoneyProfit>> b) {
+    public void getMoneyProfitList(PSimBaseResponse<PSimPageInfo<MoneyProfit>> data) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         // An empty first page shows the placeholder view instead of the list
-        if (page == 1 && b == null) {
+        if (page == 1 && data == null) {
             rl_nothing.setVisibility(View.VISIBLE);
             return;
-        } else if (b == null) {
+        } else if (data == null) {
             return;
-        } else if (page == 1 && b.getData().getList().isEmpty()) {
+        } else if (page == 1 && data.getData().getList().isEmpty()) {
             pSimProfitArrayList.clear();
             adapter.notifyDataSetChanged();
             rl_nothing.setVisibility(View.VISIBLE);
@@ -163,8 +163,7 @@ public class RechargeRecordFragment extends PSimBaseMvpFragment<PSimHomePresente
         }
         refreshLayout.setEnableLoadMore(true);
         rl_nothing.setVisibility(View.GONE);
-        PSimPageInfo<MoneyProfit> pSimPageInfo = b.getData();
-        pSimProfitArrayList.addAll(pSimPageInfo.getList());
+        pSimProfitArrayList.addAll(data.getData().getList());
         adapter.notifyDataSetChanged();
     }
 }
