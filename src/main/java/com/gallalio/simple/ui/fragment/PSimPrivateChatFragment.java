@@ -173,7 +173,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
         }
     };
 
-    private PsimMessageInfo buildTextMsg(String s) {
+    private PsimMessageInfo buildTextMsg(String text) {
 
         PsimMessageInfo msg = new PsimMessageInfo();
         PSimCustomMessage message = new PSimCustomMessage();
@@ -188,7 +188,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
             sender.setId(user.getId());
             sender.setVip_level(user.getVip_level() + "");
         }
-        chat.setMessage(s);
+        chat.setMessage(text);
         chat.setSender(sender);
         data.setLiveid(liveId);
         data.setChat(chat);
@@ -198,7 +198,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
         V2TIMMessage v2TIMMessage =
                 V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(message).getBytes());
         msg.setTimMessage(v2TIMMessage);
-        msg.setMsgType(128);
+        msg.setMsgType(PsimMessageInfo.MSG_TYPE_CUSTOM);
         return msg;
     }
 
@@ -216,7 +216,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
             popPSimProgress();
         }
         V2TIMConversationListFilter conversationListFilter = new V2TIMConversationListFilter();
-        conversationListFilter.setConversationType(1);
+        conversationListFilter.setConversationType(V2TIMConversation.V2TIM_C2C);
         V2TIMManager.getConversationManager().getConversationList(0, Integer.MAX_VALUE,
                 new V2TIMValueCallback<V2TIMConversationResult>() {
                     @Override
@@ -248,13 +248,13 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
                         } else {
                             ids.clear();
                         }
-                        int msg = 0, broadMsg = 0;
+                        int unReadCount = 0, unsysReadCount = 0;
                         for (V2TIMConversation conversation :
                                 result.getConversationList()) {
                             if (TextUtils.equals(PSimImUserId.BROADCAST, conversation.getShowName())
                                     || TextUtils.equals(PSimImUserId.ADMINISTRATOR, conversation.getShowName())) {
                                 if (conversation.getRecvOpt() != V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE)
-                                    broadMsg += conversation.getUnreadCount();
+                                    unsysReadCount += conversation.getUnreadCount();
                             }
 
                             if (conversation.getType() != V2TIMConversation.V2TIM_C2C) {
@@ -267,7 +267,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
                                 if (!TextUtils.equals(PSimImUserId.BROADCAST, conversation.getShowName())
                                         && !TextUtils.equals(PSimImUserId.ADMINISTRATOR, conversation.getShowName())) {
                                     if (conversation.getRecvOpt() != V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE)
-                                        msg += conversation.getUnreadCount();
+                                        unReadCount += conversation.getUnreadCount();
                                 }
                             }
 
@@ -278,8 +278,8 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
                         }
                         PsimImUtils.getUserStatus(ids);
                         PSimUpdateUnReadMsgEvent event=new PSimUpdateUnReadMsgEvent();
-                        event.setUnReadCount(msg);
-                        event.setUnsysReadCount(broadMsg);
+                        event.setUnReadCount(unReadCount);
+                        event.setUnsysReadCount(unsysReadCount);
                         EventBus.getDefault().post(event);
                     }
                 });
@@ -347,7 +347,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
      */
     private void initRecyclerView() {
         v2TIMConversations = new ArrayList<>();
-        chatListAdapter = new PSimConversationItemAdapter((ArrayList<V2TIMConversation>) v2TIMConversations, getContext());
+        chatListAdapter = new PSimConversationItemAdapter(v2TIMConversations, getContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
                 false);
         rvConversation.setLayoutManager(layoutManager);
@@ -362,7 +362,7 @@ public class PSimPrivateChatFragment extends PSimBaseMvpFragment<PSimPlayerPrese
                     super.onError(response);
                     hidePSimProgress();
                     if (response != null && response.body() != null && response.body() instanceof String) {
-                        PsimToastUtils.showT((String) response.body());
+                        PsimToastUtils.showT(response.body());
                     }
                 }
 
