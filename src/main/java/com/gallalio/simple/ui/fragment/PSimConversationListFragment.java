@@ -169,14 +169,14 @@ public class PSimConversationListFragment extends PSimBaseMvpFragment<PSimHomePr
         @Override
         public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
             int width = DpUtils.dp2px(73, getContext());
-            SwipeMenuItem item1 = new SwipeMenuItem(getContext());
-            item1.setText("删除");
-            item1.setTextColorResource(R.color.white);
-            item1.setBackgroundColor(getResources().getColor(R.color.color_EC5C69));
-            item1.setImage(R.mipmap.ic_del_convers);
-            item1.setWidth(width);
-            item1.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-            rightMenu.addMenuItem(item1);
+            SwipeMenuItem deleteItem = new SwipeMenuItem(getContext());
+            deleteItem.setText("删除");
+            deleteItem.setTextColorResource(R.color.white);
+            deleteItem.setBackgroundColor(getResources().getColor(R.color.color_EC5C69));
+            deleteItem.setImage(R.mipmap.ic_del_convers);
+            deleteItem.setWidth(width);
+            deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
 

@@ -107,8 +107,8 @@ public class PSimFllowFragment extends PSimBaseMvpFragment<PSimHomePresenter> im
     /**
      * A single non-empty list is enough to hide the placeholder and show ll_all.
      */
-    private void RlNull(boolean live1, boolean match1, boolean noLiv2) {
-        if (live1 && match1 && noLiv2) {
+    private void RlNull(boolean liveEmpty, boolean matchEmpty, boolean noLiveEmpty) {
+        if (liveEmpty && matchEmpty && noLiveEmpty) {
             rl_null.setVisibility(View.VISIBLE);
             ll_all.setVisibility(View.GONE);
         } else {
