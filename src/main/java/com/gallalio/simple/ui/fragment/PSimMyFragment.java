@@ -431,8 +431,8 @@ public class PSimMyFragment extends PSimBaseMvpFragment<PSimHomePresenter> imple
         dialog.show();
     }
 
-    public void setNumStr(String str) {
-        numStr = str;
+    public void setNumStr(String num) {
+        numStr = num;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -447,11 +447,11 @@ public class PSimMyFragment extends PSimBaseMvpFragment<PSimHomePresenter> imple
     }
 
     @Override
-    public void getUnRead(String str) {
-        if (TextUtils.equals(str, "0")) {
+    public void getUnRead(String count) {
+        if (TextUtils.equals(count, "0")) {
             tv_red_hot.setVisibility(View.GONE);
         } else {
-            tv_red_hot.setText(str);
+            tv_red_hot.setText(count);
             tv_red_hot.setVisibility(View.VISIBLE);
         }
     }
@@ -624,8 +624,8 @@ public class PSimMyFragment extends PSimBaseMvpFragment<PSimHomePresenter> imple
     }
 
     @Override
-    public void getHotLives(PSimBaseResponse re) {
-        PSimHomeContract.View.super.getHotLives(re);
+    public void getHotLives(PSimBaseResponse response) {
+        PSimHomeContract.View.super.getHotLives(response);
     }
 
     @Override

@@ -86,15 +86,15 @@ public class PSimSearchContactFragment extends PSimBaseMvpFragment<PSimHomePrese
 
     /**
      * 保存最后一次的搜索的5条数据
-     * @param str
+     * @param key
      */
-    public void addKey(String str) {
+    public void addKey(String key) {
         // Moving a repeated keyword to the front keeps the history free of duplicates. For
         // example, [a,b,c] plus b gives [b,a,c].
-        if (searchHistory.contains(str)) {
-            searchHistory.remove(str);
+        if (searchHistory.contains(key)) {
+            searchHistory.remove(key);
         }
-        searchHistory.add(0,str);
+        searchHistory.add(0,key);
         // Only the five newest entries are kept. A sixth keyword drops the oldest, so indices 0..4
         // remain.
         if (searchHistory.size()>5) {

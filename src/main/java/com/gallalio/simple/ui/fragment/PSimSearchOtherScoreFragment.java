@@ -296,14 +296,14 @@ public class PSimSearchOtherScoreFragment extends PSimBaseMvpFragment<PSimHomePr
     }
 
     @Override
-    public void showMgs(String s) {
-        if (s == null) return;
+    public void showMgs(String msg) {
+        if (msg == null) return;
         // 参数相关的提示只结束刷新，不弹出
-        if (s.contains("参数")) {
+        if (msg.contains("参数")) {
             refreshLayout.finishLoadMore(true);
             refreshLayout.finishRefresh(true);
             return;
         }
-        Toast.makeText(getContext(), s, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }
