@@ -108,12 +108,12 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            promptText = (TextView) view.findViewById(R.id.prompt_tv);
-            levelText = (TextView) view.findViewById(R.id.tv_level);
-            messageText = (TextView) view.findViewById(R.id.message_tv);
+            promptText = view.findViewById(R.id.prompt_tv);
+            levelText = view.findViewById(R.id.tv_level);
+            messageText = view.findViewById(R.id.message_tv);
             messageLayout = view.findViewById(R.id.message_ll);
-            adText = (TextView) view.findViewById(R.id.tv_ad);
-            adTitleText = (TextView) view.findViewById(R.id.tv_ad_title);
+            adText = view.findViewById(R.id.tv_ad);
+            adTitleText = view.findViewById(R.id.tv_ad_title);
             adContentView = view.findViewById(R.id.v_ad_content);
             messageView = view.findViewById(R.id.v_message);
             msgBodyText = view.findViewById(R.id.msg_body_tv);
@@ -187,10 +187,10 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         if (infos != null && infos.size() >= position) {
-            PSimCustomMessage PSimCustomMessage = infos.get(position);
-            if (PSimCustomMessage == null) return;
-            String action = PSimCustomMessage.getAction();
-            PSimCutomMessageData PSimCutomMessageData = PSimCustomMessage.getData();
+            PSimCustomMessage customMessage = infos.get(position);
+            if (customMessage == null) return;
+            String action = customMessage.getAction();
+            PSimCutomMessageData messageData = customMessage.getData();
             // The last position always shows the room notice and ignores its own message. The
             // other areas and the row click are cleared first because holders are recycled. If the
             // notice is missing or empty, the prompt stays visible without new text.
@@ -213,7 +213,7 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                 holder.promptText.setText(
                         PsimUserInstance.getInstance().getUserConfig().getConfig().getRoom_notice());
             } else {
-                if (PSimCutomMessageData == null) return;
+                if (messageData == null) return;
                 holder.promptText.setVisibility(View.GONE);
                 holder.adContentView.setVisibility(View.GONE);
                 getVImgItem(holder).setVisibility(View.GONE);
@@ -222,29 +222,29 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                 holder.messageText.setOnClickListener(null);
                 if (TextUtils.equals(action, "AttentAnchor")) {
                 } else if (TextUtils.equals(action, "GiftAnimation")) {
-                    PsimLiveGiftData PsimLiveGiftData = PSimCutomMessageData.getGift();
-                    if (PsimLiveGiftData == null) return;
+                    PsimLiveGiftData giftData = messageData.getGift();
+                    if (giftData == null) return;
                     // Gift lines carry no level badge, so any text or background left from a
                     // recycled row is removed.
                     holder.levelText.setText("");
                     holder.levelText.setBackgroundResource(0);
                     StringBuffer stringBuffer = new StringBuffer();
-                    if (PsimLiveGiftData.getSender() != null
-                            && !TextUtils.isEmpty(PsimLiveGiftData.getSender().getNick_name())) {
+                    if (giftData.getSender() != null
+                            && !TextUtils.isEmpty(giftData.getSender().getNick_name())) {
                         // A friend remark, when present, replaces the sender's nickname. A sender
                         // with no nickname gets no name at all, not even the remark.
-                        String remark = getRemark(PsimLiveGiftData.getSender().getId());
+                        String remark = getRemark(giftData.getSender().getId());
                         if (!TextUtils.isEmpty(remark)) {
                             stringBuffer.append(remark);
                         } else
-                            stringBuffer.append(PsimLiveGiftData.getSender().getNick_name());
+                            stringBuffer.append(giftData.getSender().getNick_name());
                     }
                     stringBuffer.append(" 送给了主播 ");
-                    if (!TextUtils.isEmpty(PsimLiveGiftData.getTitle()))
-                        stringBuffer.append(PsimLiveGiftData.getTitle());
+                    if (!TextUtils.isEmpty(giftData.getTitle()))
+                        stringBuffer.append(giftData.getTitle());
                     // This gives, for example, "… 送给了主播 <title>x3" for a count of 3. The whole
                     // line takes one colour.
-                    stringBuffer.append("x").append(PsimLiveGiftData.getCount());
+                    stringBuffer.append("x").append(giftData.getCount());
 
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(stringBuffer);
                     ForegroundColorSpan foregroundColorSpan =
@@ -258,19 +258,19 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
 
 
                 } else if (TextUtils.equals(action, "RoomNotification")) {
-                    PSimNotify PSimNotify = PSimCutomMessageData.getNotify();
-                    if (PSimNotify == null) return;
-                    if (TextUtils.equals(PSimNotify.getType(), "RoomNotifyTypeSetManager")) {
+                    PSimNotify roomNotify = messageData.getNotify();
+                    if (roomNotify == null) return;
+                    if (TextUtils.equals(roomNotify.getType(), "RoomNotifyTypeSetManager")) {
                         StringBuffer stringBuffer = new StringBuffer();
-                        if (PSimNotify.getUser() != null
-                                && !TextUtils.isEmpty(PSimNotify.getUser().getNick_name())) {
+                        if (roomNotify.getUser() != null
+                                && !TextUtils.isEmpty(roomNotify.getUser().getNick_name())) {
                             // The id is turned into a String so it can be compared with the friend
                             // user IDs.
-                            String remark = getRemark(PSimNotify.getUser().getId() + "");
+                            String remark = getRemark(roomNotify.getUser().getId() + "");
                             if (!TextUtils.isEmpty(remark)) {
                                 stringBuffer.append(remark);
                             } else {
-                                stringBuffer.append(PSimNotify.getUser().getNick_name());
+                                stringBuffer.append(roomNotify.getUser().getNick_name());
                             }
 
                         }
@@ -286,15 +286,15 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                     stringBuffer.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.messageText.setText(spannableString);
 
-                    } else if (TextUtils.equals(PSimNotify.getType(), "RoomNotifyTypeCancelManager")) {
+                    } else if (TextUtils.equals(roomNotify.getType(), "RoomNotifyTypeCancelManager")) {
                         StringBuffer stringBuffer = new StringBuffer();
-                        if (PSimNotify.getUser() != null
-                                && !TextUtils.isEmpty(PSimNotify.getUser().getNick_name())) {
-                            String remark = getRemark(PSimNotify.getUser().getId() + "");
+                        if (roomNotify.getUser() != null
+                                && !TextUtils.isEmpty(roomNotify.getUser().getNick_name())) {
+                            String remark = getRemark(roomNotify.getUser().getId() + "");
                             if (!TextUtils.isEmpty(remark)) {
                                 stringBuffer.append(remark);
                             } else {
-                                stringBuffer.append(PSimNotify.getUser().getNick_name());
+                                stringBuffer.append(roomNotify.getUser().getNick_name());
                             }
 
                         }
@@ -313,9 +313,9 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                     }
                 } else if (TextUtils.equals(action, "OtherRoomPackageNotify")) {
                     StringBuffer stringBuffer = new StringBuffer();
-                    if (PSimCutomMessageData.getData() != null
-                            && !TextUtils.isEmpty(PSimCutomMessageData.getData().getMsg())) {
-                        stringBuffer.append(PSimCutomMessageData.getData().getMsg());
+                    if (messageData.getData() != null
+                            && !TextUtils.isEmpty(messageData.getData().getMsg())) {
+                        stringBuffer.append(messageData.getData().getMsg());
                     }
 
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(stringBuffer);
@@ -332,13 +332,13 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                     // Every other action is treated as a chat message. Only RoomMessage and
                     // EnterRoomMessage are rendered below; other actions only get the click
                     // handler.
-                    PSimCutomMessageData.MessageChat PSimMessageChat = PSimCutomMessageData.getChat();
-                    if (PSimMessageChat == null) return;
-                    boolean hasAdvert = PSimMessageChat.hasAd();
+                    PSimCutomMessageData.MessageChat messageChat = messageData.getChat();
+                    if (messageChat == null) return;
+                    boolean hasAdvert = messageChat.hasAd();
 
-                    PSimCutomMessageData.MessageChat.Sender sender = PSimMessageChat.getSender();
+                    PSimCutomMessageData.MessageChat.Sender sender = messageChat.getSender();
 
-                    String message = PSimMessageChat.getMessage();
+                    String message = messageChat.getMessage();
 
                     message = PSimUtils.dealMessage(message);
 
@@ -379,8 +379,8 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                     String nickName = "";
                     // Name precedence: friend remark, then the sender's nickname, then the chat's
                     // nickname, then an empty string.
-                    if (PSimMessageChat.getNick_name() != null) {
-                        nickName = PSimMessageChat.getNick_name();
+                    if (messageChat.getNick_name() != null) {
+                        nickName = messageChat.getNick_name();
                     }
                     if (sender != null) {
                         String remark = getRemark(sender.getId());
@@ -392,8 +392,8 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                     }
                     // These are three full-width spaces. The VIP icon is inserted at index 3,
                     // right after them, so the prefix length must stay at 3.
-                    String number = "　　　";
-                    String nickText = number + nickName + "：";
+                    String prefix = "　　　";
+                    String nickText = prefix + nickName + "：";
 
                     if (TextUtils.equals(action, "RoomMessage") || TextUtils.equals(action,
                             "EnterRoomMessage")) {
@@ -678,8 +678,8 @@ public class PSimChatListAdapter extends RecyclerView.Adapter<PSimChatListAdapte
                                 // The event is posted before the download is awaited, so it fires
                                 // even when the download then fails.
                                 EventBus.getDefault().post(new LiveItemCliclEvent());
-                                File t = future.get();
-                                String imagePath = t.getAbsolutePath();
+                                File file = future.get();
+                                String imagePath = file.getAbsolutePath();
                                 Intent intent = new Intent(PsimUIKit.getAppContext(), PsimPhotoViewActivity.class);
                                 // The activity is started from the application context, which
                                 // requires FLAG_ACTIVITY_NEW_TASK.
