@@ -52,10 +52,10 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
 
 
     /**
-     * Opens the vote dialog for one choice. vItem is "home", "draw" or "away". logo and str_change
+     * Opens the vote dialog for one choice. voteItem is "home", "draw" or "away". logo and str_change
      * are what the dialog shows for that choice.
      */
-    private void DialogT(RadioButton v, PSimQuiz data, String vItem, String tg, String logo, String str_change) {
+    private void showSubmitDialog(RadioButton button, PSimQuiz data, String voteItem, String tg, String logo, String str_change) {
 
         // Only one submit dialog is kept. An earlier one is dismissed before a new one replaces
         // the field. The state-loss variant does not throw if the host state was already saved.
@@ -66,12 +66,12 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
 
         // The tapped button is unchecked, so the row shows no pick while the choice exists only in
         // the dialog.
-        v.setChecked(false);
+        button.setChecked(false);
         pSimQuizSubmitDialog = new PSimQuizSubmitDialog();
         pSimQuizSubmitDialog.setMin(data.getMin_gold());
         pSimQuizSubmitDialog.setStr_change(str_change);
         pSimQuizSubmitDialog.setQuzi_id(data.getId());
-        pSimQuizSubmitDialog.setVote_item(vItem);
+        pSimQuizSubmitDialog.setVote_item(voteItem);
         pSimQuizSubmitDialog.setTg(tg);
         pSimQuizSubmitDialog.setLogo(logo);
         pSimQuizSubmitDialog.show(fm, tag);
@@ -243,23 +243,23 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                 switch (item.getUser_votes().get(0).getVote_item()){
                     case "away":
                         if(TextUtils.isEmpty(item.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
-                            ((RadioButton) holder.getView( R.id.rb_away)).setBackground(
+                            holder.getView(R.id.rb_away).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_true_psim));
                         }else {
-                            ((RadioButton) holder.getView( R.id.rb_away) ).setBackground(
+                            holder.getView(R.id.rb_away).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_grey_true_psim));
                         }
                         break;
                     case "home":
                         if(TextUtils.isEmpty(item.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
-                            ((RadioButton) holder.getView( R.id.rb_home)).setBackground(
+                            holder.getView(R.id.rb_home).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_true_psim));
 
                         }else {
-                            ((RadioButton) holder.getView( R.id.rb_home)).setBackground(
+                            holder.getView(R.id.rb_home).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_grey_true_psim));
 
@@ -267,11 +267,11 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                         break;
                     case "draw":
                         if(TextUtils.isEmpty(item.getMatch_timestamp()) || PsimDateUtil.getNowTimeTenByte() < Long.parseLong(item.getMatch_timestamp()) + 60*minL) {
-                            ((RadioButton) holder.getView(R.id.rb_draw)).setBackground(
+                            holder.getView(R.id.rb_draw).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_true_psim));
                         }else {
-                            ((RadioButton) holder.getView(R.id.rb_draw)) .setBackground(
+                            holder.getView(R.id.rb_draw).setBackground(
                                     holder.itemView.getContext().getResources()
                                             .getDrawable(R.mipmap.ic_quiz_grey_true_psim));
                         }
@@ -282,24 +282,24 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
             ((RadioGroup) holder.getView(R.id.rg_btn)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @SuppressLint("NonConstantResourceId")
                 @Override
-                public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                     // Each choice opens the dialog only when the user has no vote yet. The draw
                     // choice passes an empty logo and the fixed label "平局".
-                    switch (i) {
+                    switch (checkedId) {
                         case R.id.rb_home:
                             if (item.getUser_votes() == null || item.getUser_votes().isEmpty()) {
-                                DialogT((RadioButton) holder.getView(R.id.rb_home), item, "home", tg, item.getHome_logo(),
+                                showSubmitDialog(holder.getView(R.id.rb_home), item, "home", tg, item.getHome_logo(),
                                         item.getHome_name_zh());
                             }
                             break;
                         case R.id.rb_draw:
                             if (item.getUser_votes() == null || item.getUser_votes().isEmpty()) {
-                                DialogT((RadioButton) holder.getView(R.id.rb_draw), item, "draw", tg, "", "平局");
+                                showSubmitDialog(holder.getView(R.id.rb_draw), item, "draw", tg, "", "平局");
                             }
                             break;
                         case R.id.rb_away:
                             if (item.getUser_votes() == null || item.getUser_votes().isEmpty()) {
-                                DialogT((RadioButton) holder.getView(R.id.rb_away), item, "away", tg, item.getAway_logo(),
+                                showSubmitDialog(holder.getView(R.id.rb_away), item, "away", tg, item.getAway_logo(),
                                         item.getAway_name_zh());
                             }
                             break;
@@ -324,8 +324,8 @@ public class PSimQuizAdapter extends BaseQuickAdapter<PSimQuiz, BaseViewHolder> 
                 // window ends.
                 countDownTimer = new CountDownTimer(time, 1000) {
                     @Override
-                    public void onTick(long e) {
-                        Log.e("TAG",item.getEvent_name_zh()+" "+item.getStage_round()+" :  "+e);
+                    public void onTick(long millisUntilFinished) {
+                        Log.e("TAG",item.getEvent_name_zh()+" "+item.getStage_round()+" :  "+millisUntilFinished);
                     }
                     @Override
                     public void onFinish() {
