@@ -76,8 +76,8 @@ public class PSimShortVideoAdapter extends RecyclerView.Adapter<PSimShortVideoAd
         return padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
     }
 
-    public PSimShortVideo getDataByPosition(int i) {
-        return dataList.get(i);
+    public PSimShortVideo getDataByPosition(int position) {
+        return dataList.get(position);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class PSimShortVideoAdapter extends RecyclerView.Adapter<PSimShortVideoAd
         //视频进度拖动
         holder.seekbar_progress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 //只处理用户主动滑动的，避免视频播放进度更新引起 seekBar 改变。
-                if (b) {
-                    // Maps percent back to a position: a 120000 ms duration with i = 25 seeks to
+                if (fromUser) {
+                    // Maps percent back to a position: a 120000 ms duration with progress = 25 seeks to
                     // 30000 ms. Multiplying before dividing keeps integer precision.
-                    long seekToPosition = (holder.videoView.getMediaPlayer().getDuration() * i) / 100;
+                    long seekToPosition = (holder.videoView.getMediaPlayer().getDuration() * progress) / 100;
                     //更新播放
                     holder.videoView.getMediaPlayer().seekTo(seekToPosition);
                 }
