@@ -54,8 +54,8 @@ public class PSimMyRedpacketAdapter extends RecyclerView.Adapter<PSimMyRedpacket
 
         public ViewHolder(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            tv_time = (TextView) view.findViewById(R.id.tv_time);
+            tv_title = view.findViewById(R.id.tv_title);
+            tv_time = view.findViewById(R.id.tv_time);
             //将创建的View注册点击事件
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -129,8 +129,7 @@ public class PSimMyRedpacketAdapter extends RecyclerView.Adapter<PSimMyRedpacket
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_redpacket_list_psim, parent, false);
-        ViewHolder tv = new ViewHolder(view);
-        return tv;
+        return new ViewHolder(view);
     }
 
     public interface OnItemListener {
