@@ -63,8 +63,8 @@ public  class PSimReaultContactAdapter extends RecyclerView.Adapter<PSimReaultCo
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            RecommendExpert recommendExpert = recommendExpertList.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            RecommendExpert recommendExpert = recommendExpertList.get(position);
             // A null entry returns before any view is set, so a recycled row keeps the previous
             // item's avatar and text.
             if (recommendExpert == null) {
@@ -91,7 +91,7 @@ public  class PSimReaultContactAdapter extends RecyclerView.Adapter<PSimReaultCo
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_search_user, viewGroup, false);
             return new ViewHolder(view);
         }
@@ -105,9 +105,9 @@ public  class PSimReaultContactAdapter extends RecyclerView.Adapter<PSimReaultCo
             public ViewHolder(View view) {
                 super(view);
                 itemRoot = view.findViewById(R.id.v_item);
-                avatarView = (PsimCircleImageView) view.findViewById(R.id.iv_avatar);
-                nicknameView = (TextView) view.findViewById(R.id.tv_nickname);
-                signatureView = (TextView) view.findViewById(R.id.tv_signature);
+                avatarView = view.findViewById(R.id.iv_avatar);
+                nicknameView = view.findViewById(R.id.tv_nickname);
+                signatureView = view.findViewById(R.id.tv_signature);
             }
         }
 
