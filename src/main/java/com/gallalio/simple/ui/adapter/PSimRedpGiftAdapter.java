@@ -28,7 +28,7 @@ public class PSimRedpGiftAdapter extends BaseQuickAdapter<PSimRedpacketList.Gift
     @Override
     protected void convert(@NonNull BaseViewHolder helper, PSimRedpacketList.GiftBean item) {
 
-        RecyclerView rv_list = (RecyclerView)helper.getView(R.id.rv_list);
+        RecyclerView rv_list = helper.getView(R.id.rv_list);
 
         // The nested list is set up only once per recycled view. The layout manager, divider and
         // adapter are added when no adapter exists yet. Later binds only swap the data, so
