@@ -24,8 +24,8 @@ public class PSimFllowBookingAdapter extends BaseQuickAdapter<PSimRecentMatch, B
         helper.setText(R.id.tv_away_team,item.getAwayteam().getShort_name_zh());
 
         helper.setText(R.id.tv_time, PsimDateUtil.Hourmin2(item.getTime()));
-        String str = PsimDateUtil.getTodayOrYesterday(Long.valueOf(item.getTime()));
-        helper.setText(R.id.tv_day, !str.equals("0") ? PsimDateUtil.MonthDay2(item.getTime()) +" " : "今天 ");
+        String dayOffset = PsimDateUtil.getTodayOrYesterday(Long.valueOf(item.getTime()));
+        helper.setText(R.id.tv_day, !dayOffset.equals("0") ? PsimDateUtil.MonthDay2(item.getTime()) +" " : "今天 ");
 
 
     }
