@@ -117,13 +117,13 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         holder.nickname.setTextColor(context.getResources().getColor(R.color.color_text_one));
         holder.nickname.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
-        String shouName = conversation.getShowName();
+        String showName = conversation.getShowName();
         //好友备注优先于会话名称
         if(this.v2TIMFriendInfoList!=null && !this.v2TIMFriendInfoList.isEmpty()){
             for(V2TIMFriendInfo v2TIMFriendInfo : this.v2TIMFriendInfoList){
                 if(v2TIMFriendInfo!=null && TextUtils.equals(conversation.getUserID(),v2TIMFriendInfo.getUserID())){
                     if(!TextUtils.isEmpty(v2TIMFriendInfo.getFriendRemark())){
-                        shouName = v2TIMFriendInfo.getFriendRemark();
+                        showName = v2TIMFriendInfo.getFriendRemark();
                     }
                     break;
                 }
@@ -131,9 +131,9 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         }
 
         if (TextUtils.isEmpty(keyword)) {
-            holder.nickname.setText(shouName);
+            holder.nickname.setText(showName);
         } else {
-            holder.nickname.setText(PSimUtils.matchSearchText(keyword,context.getResources().getColor(R.color.theme_bg),shouName));
+            holder.nickname.setText(PSimUtils.matchSearchText(keyword,context.getResources().getColor(R.color.theme_bg),showName));
         }
 
         Glide.with(context)
