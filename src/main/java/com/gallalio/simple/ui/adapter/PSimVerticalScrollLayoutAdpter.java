@@ -84,8 +84,8 @@ public class PSimVerticalScrollLayoutAdpter extends BaseAdapter {
         holder.getRankLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = (int) v.getTag();
-                PSimEventRankBean rankBean = getItem(i);
+                int clickedPosition = (int) v.getTag();
+                PSimEventRankBean rankBean = getItem(clickedPosition);
                 String classify;
                 // Only sport_id "1" leads to football; any other value, null included, goes to
                 // basketball.
