@@ -75,8 +75,8 @@ class PsimSignDateAdapter(data: MutableList<String>?) :
         this.needFixSign = needFixSign
     }
 
-    fun setIsCheckIn(ischeckIn: Int) {
-        isCheckIn = ischeckIn
+    fun setIsCheckIn(isCheckIn: Int) {
+        this.isCheckIn = isCheckIn
     }
 
     fun setSignDate(signDate: Int) {
