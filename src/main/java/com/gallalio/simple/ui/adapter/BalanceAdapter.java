@@ -19,22 +19,22 @@ public class BalanceAdapter extends BaseQuickAdapter<MoneyProfit, BaseViewHolder
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder h, MoneyProfit d) {
+    protected void convert(@NonNull BaseViewHolder helper, MoneyProfit item) {
         // Only these two types set the amount text and colour; any other type leaves tv_money as
         // it was.
-        switch (d.getType()) {
+        switch (item.getType()) {
             case "0":
-                h.setText(R.id.tv_money, "-" + d.getAmount());
-                h.setTextColor(R.id.tv_money, h.itemView.getResources().getColor(R.color.black));
+                helper.setText(R.id.tv_money, "-" + item.getAmount());
+                helper.setTextColor(R.id.tv_money, helper.itemView.getResources().getColor(R.color.black));
                 break;
 
             case "1":
-                h.setText(R.id.tv_money, "+" + d.getAmount());
-                h.setTextColor(R.id.tv_money, h.itemView.getResources().getColor(R.color.color_EC5C69));
+                helper.setText(R.id.tv_money, "+" + item.getAmount());
+                helper.setTextColor(R.id.tv_money, helper.itemView.getResources().getColor(R.color.color_EC5C69));
                 break;
         }
 
-        h.setText(R.id.tv_time, d.getCreate_time());
-        h.setText(R.id.tv_type, d.getContent());
+        helper.setText(R.id.tv_time, item.getCreate_time());
+        helper.setText(R.id.tv_type, item.getContent());
     }
 }

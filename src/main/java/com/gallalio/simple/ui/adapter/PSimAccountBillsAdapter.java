@@ -28,32 +28,32 @@ public class PSimAccountBillsAdapter extends BaseQuickAdapter<PSimProfit, BaseVi
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder h, PSimProfit d) {
+    protected void convert(@NonNull BaseViewHolder helper, PSimProfit item) {
 
-        if (!TextUtils.isEmpty(d.getContent())){
-            h.setText(R.id.tv_content, d.getContent());
+        if (!TextUtils.isEmpty(item.getContent())){
+            helper.setText(R.id.tv_content, item.getContent());
         }
         // Both types share one colour and differ only in sign. Other types leave the amount
         // unchanged.
-        switch (d.getType()) {
+        switch (item.getType()) {
             case "0":
-                h.setText(R.id.tv_money, "-" +d.getCoin_count() +  "金币");
-                h.setTextColor(R.id.tv_money, h.itemView.getResources().getColor(R.color.color_text_two));
+                helper.setText(R.id.tv_money, "-" +item.getCoin_count() +  "金币");
+                helper.setTextColor(R.id.tv_money, helper.itemView.getResources().getColor(R.color.color_text_two));
                 break;
 
             case "1":
-                h.setText(R.id.tv_money, "+" + d.getCoin_count() + "金币");
-                h.setTextColor(R.id.tv_money, h.itemView.getResources().getColor(R.color.color_text_two));
+                helper.setText(R.id.tv_money, "+" + item.getCoin_count() + "金币");
+                helper.setTextColor(R.id.tv_money, helper.itemView.getResources().getColor(R.color.color_text_two));
                 break;
         }
 
-        h.setText(R.id.tv_time, d.getCreate_time());
+        helper.setText(R.id.tv_time, item.getCreate_time());
 
         // Scans the whole list: if several ids match, the last name wins, and with no match
         // tv_type is left as it was.
         for (PSimProfitConsumeType type : consumeTypes){
-            if (TextUtils.equals(d.getConsume_type(),type.getId())){
-                h.setText(R.id.tv_type, type.getName());
+            if (TextUtils.equals(item.getConsume_type(),type.getId())){
+                helper.setText(R.id.tv_type, type.getName());
             }
         }
 
