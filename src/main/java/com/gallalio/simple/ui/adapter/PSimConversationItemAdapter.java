@@ -139,7 +139,7 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         Glide.with(context)
                 .applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.ic_avatar_psim))
                 .load(conversation.getFaceUrl()).into(holder.avatar);
-        if (conversation.getUnreadCount() > 0 && conversation.getRecvOpt() !=2) {
+        if (conversation.getUnreadCount() > 0 && conversation.getRecvOpt() !=V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE) {
             holder.unreadCount.setText(conversation.getUnreadCount() > 99 ? "99+" : conversation.getUnreadCount() + "");
             holder.unreadCount.setVisibility(View.VISIBLE);
         } else {
@@ -200,7 +200,7 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         if(userStatusList!=null && !userStatusList.isEmpty()){
             for(V2TIMUserStatus v2TIMUserStatus : userStatusList){
                 if(v2TIMUserStatus!=null && TextUtils.equals(v2TIMUserStatus.getUserID(),conversation.getUserID())){
-                    if(1==v2TIMUserStatus.getStatusType()){
+                    if(V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE==v2TIMUserStatus.getStatusType()){
                         holder.online.setVisibility(View.VISIBLE);
                     }else {
                         holder.online.setVisibility(View.GONE);
