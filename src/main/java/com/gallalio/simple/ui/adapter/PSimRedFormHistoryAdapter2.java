@@ -86,7 +86,7 @@ public class PSimRedFormHistoryAdapter2 extends BaseQuickAdapter<PSimRedFormPlan
                 vh.setText(R.id.tv_match_title,builder+item.getTitle());
                 // Above API 21 the drawable comes from the row's context. At 21 and below it goes
                 // through ContextCompat with the application context.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.iv_color_form).setBackground( vh.itemView.getContext().getDrawable(R.mipmap.question_form_psim));
                 } else {
                     vh.getView(R.id.iv_color_form).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.mipmap.question_form_psim));
@@ -94,21 +94,21 @@ public class PSimRedFormHistoryAdapter2 extends BaseQuickAdapter<PSimRedFormPlan
                 break;
             case 2:
 
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.iv_color_form).setBackground(vh.itemView.getContext().getDrawable(R.mipmap.red_form_psim));
                 } else {
                     vh.getView(R.id.iv_color_form).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.mipmap.red_form_psim));
                 }
                 break;
             case 3:
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.iv_color_form).setBackground(vh.itemView.getContext().getDrawable(R.mipmap.black_form_psim));
                 } else {
                     vh.getView(R.id.iv_color_form).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.mipmap.black_form_psim));
                 }
                 break;
             case 4:
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.iv_color_form).setBackground(vh.itemView.getContext().getDrawable(R.mipmap.guo_form_psim));
                 } else {
                     vh.getView(R.id.iv_color_form).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.mipmap.guo_form_psim));

@@ -31,7 +31,7 @@ public class PSimRedFormPlanAdapter extends BaseQuickAdapter<PSimRedFormPlan, Ba
             case "1":
                 // Above API 21 the drawable is read straight from the application context. At 21
                 // and below it goes through ContextCompat.
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.rl_color).setBackground(PsimApp.getContextInstance().getDrawable(R.drawable.shape_blue_319cfc_psim));
                 } else {
                     vh.getView(R.id.rl_color).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.drawable.shape_blue_319cfc_psim));
@@ -39,7 +39,7 @@ public class PSimRedFormPlanAdapter extends BaseQuickAdapter<PSimRedFormPlan, Ba
                 vh.setText(R.id.tv_color,"?");
                 break;
             case "2":
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.rl_color).setBackground(PsimApp.getContextInstance().getDrawable(R.drawable.shape_red_psim));
                 } else {
                     vh.getView(R.id.rl_color).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.drawable.shape_red_psim));
@@ -47,7 +47,7 @@ public class PSimRedFormPlanAdapter extends BaseQuickAdapter<PSimRedFormPlan, Ba
                 vh.setText(R.id.tv_color,"红");
                 break;
             case "3":
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.rl_color).setBackground(PsimApp.getContextInstance().getDrawable(R.drawable.shape_black_psim));
                 } else {
                     vh.getView(R.id.rl_color).setBackground(ContextCompat.getDrawable(PsimApp.getContextInstance(), R.drawable.shape_black_psim));
@@ -55,7 +55,7 @@ public class PSimRedFormPlanAdapter extends BaseQuickAdapter<PSimRedFormPlan, Ba
                 vh.setText(R.id.tv_color,"黑");
                 break;
             case "4":
-                if (Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     vh.getView(R.id.rl_color).setBackground( PsimApp.getContextInstance().getDrawable(R.drawable.shape_green_psim));
                 } else {
                     vh.getView(R.id.rl_color).setBackground( ContextCompat.getDrawable(PsimApp.getContextInstance(), R.drawable.shape_green_psim));

@@ -32,7 +32,7 @@ public class PSimRedFormRecodeAdapter extends BaseQuickAdapter<PSimGetExpertHome
 
                     // Above API 21 the drawable comes from the context's own getDrawable. API 21
                     // and below go through ContextCompat instead.
-                    if (Build.VERSION.SDK_INT >21) {
+                    if (Build.VERSION.SDK_INT >Build.VERSION_CODES.LOLLIPOP) {
                         helper.getView(R.id.rl_color).setBackground( PsimApp.getContextInstance().getDrawable(R.drawable.shape_blue_319cfc_psim));
                     } else {
                         helper.getView(R.id.rl_color).setBackground( ContextCompat.getDrawable(PsimApp.getContextInstance(),R.drawable.shape_blue_319cfc_psim));
@@ -40,7 +40,7 @@ public class PSimRedFormRecodeAdapter extends BaseQuickAdapter<PSimGetExpertHome
                     helper.setText(R.id.tv_color,"?");
                     break;
                 case "2": //红单
-                    if (Build.VERSION.SDK_INT >21) {
+                    if (Build.VERSION.SDK_INT >Build.VERSION_CODES.LOLLIPOP) {
                         helper.getView(R.id.rl_color).setBackground( PsimApp.getContextInstance().getDrawable(R.drawable.shape_red_psim));
                     } else {
                         helper.getView(R.id.rl_color).setBackground( ContextCompat.getDrawable(PsimApp.getContextInstance(),R.drawable.shape_red_psim));
@@ -48,7 +48,7 @@ public class PSimRedFormRecodeAdapter extends BaseQuickAdapter<PSimGetExpertHome
                     helper.setText(R.id.tv_color,"红");
                     break;
                 case "3": //黑单
-                    if (Build.VERSION.SDK_INT >21) {
+                    if (Build.VERSION.SDK_INT >Build.VERSION_CODES.LOLLIPOP) {
                         helper.getView(R.id.rl_color).setBackground( PsimApp.getContextInstance().getDrawable(R.drawable.shape_black_psim));
                     } else {
                         helper.getView(R.id.rl_color).setBackground( ContextCompat.getDrawable(PsimApp.getContextInstance(),R.drawable.shape_black_psim));
@@ -56,7 +56,7 @@ public class PSimRedFormRecodeAdapter extends BaseQuickAdapter<PSimGetExpertHome
                     helper.setText(R.id.tv_color,"黑");
                     break;
                 case "4": //过
-                    if (Build.VERSION.SDK_INT >21) {
+                    if (Build.VERSION.SDK_INT >Build.VERSION_CODES.LOLLIPOP) {
                         helper.getView(R.id.rl_color).setBackground( PsimApp.getContextInstance().getDrawable(R.drawable.shape_green_psim));
                     } else {
                         helper.getView(R.id.rl_color).setBackground( ContextCompat.getDrawable(PsimApp.getContextInstance(),R.drawable.shape_green_psim));
