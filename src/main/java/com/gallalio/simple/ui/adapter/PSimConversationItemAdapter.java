@@ -117,13 +117,13 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         holder.nickname.setTextColor(context.getResources().getColor(R.color.color_text_one));
         holder.nickname.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 
-        String shouName = conversation.getShowName();
+        String showName = conversation.getShowName();
         //好友备注优先于会话名称
         if(this.v2TIMFriendInfoList!=null && !this.v2TIMFriendInfoList.isEmpty()){
             for(V2TIMFriendInfo v2TIMFriendInfo : this.v2TIMFriendInfoList){
                 if(v2TIMFriendInfo!=null && TextUtils.equals(conversation.getUserID(),v2TIMFriendInfo.getUserID())){
                     if(!TextUtils.isEmpty(v2TIMFriendInfo.getFriendRemark())){
-                        shouName = v2TIMFriendInfo.getFriendRemark();
+                        showName = v2TIMFriendInfo.getFriendRemark();
                     }
                     break;
                 }
@@ -131,15 +131,15 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         }
 
         if (TextUtils.isEmpty(keyword)) {
-            holder.nickname.setText(shouName);
+            holder.nickname.setText(showName);
         } else {
-            holder.nickname.setText(PSimUtils.matchSearchText(keyword,context.getResources().getColor(R.color.theme_bg),shouName));
+            holder.nickname.setText(PSimUtils.matchSearchText(keyword,context.getResources().getColor(R.color.theme_bg),showName));
         }
 
         Glide.with(context)
                 .applyDefaultRequestOptions(new RequestOptions().error(R.mipmap.ic_avatar_psim))
                 .load(conversation.getFaceUrl()).into(holder.avatar);
-        if (conversation.getUnreadCount() > 0 && conversation.getRecvOpt() !=2) {
+        if (conversation.getUnreadCount() > 0 && conversation.getRecvOpt() !=V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE) {
             holder.unreadCount.setText(conversation.getUnreadCount() > 99 ? "99+" : conversation.getUnreadCount() + "");
             holder.unreadCount.setVisibility(View.VISIBLE);
         } else {
@@ -200,7 +200,7 @@ public class PSimConversationItemAdapter extends RecyclerView.Adapter<PSimConver
         if(userStatusList!=null && !userStatusList.isEmpty()){
             for(V2TIMUserStatus v2TIMUserStatus : userStatusList){
                 if(v2TIMUserStatus!=null && TextUtils.equals(v2TIMUserStatus.getUserID(),conversation.getUserID())){
-                    if(1==v2TIMUserStatus.getStatusType()){
+                    if(V2TIMUserStatus.V2TIM_USER_STATUS_ONLINE==v2TIMUserStatus.getStatusType()){
                         holder.online.setVisibility(View.VISIBLE);
                     }else {
                         holder.online.setVisibility(View.GONE);
